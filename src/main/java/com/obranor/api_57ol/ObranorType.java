@@ -1,0 +1,5 @@
+package com.obranor.api_57ol;
+
+public interface ObranorType {
+
+}

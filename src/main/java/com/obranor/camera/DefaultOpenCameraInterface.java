@@ -1,0 +1,18 @@
+package com.obranor.camera;
+
+import android.hardware.Camera;
+
+/**
+ * 默认的
+ */
+final class DefaultOpenCameraInterface implements OpenCameraInterface {
+
+    /**
+     * Uses the no-argument Camera.open(), which opens the first back-facing camera, or returns
+     * null if there is none.
+     */
+    @Override
+    public Camera open() {
+        return Camera.open();
+    }
+}

@@ -1,0 +1,14 @@
+package com.obranor.citylist.widget;
+
+/**
+ * An item that can be sorted by an index key and shown with a display text.
+ */
+public interface ContactItemInterface {
+
+	/**
+	 * Key used for ordering; ContactItemComparator treats null as unsortable.
+	 */
+	String getItemForIndex();
+	
+	String getDisplayInfo();
+}

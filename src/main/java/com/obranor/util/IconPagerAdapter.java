@@ -1,0 +1,10 @@
+package com.obranor.util;
+
+/**
+ * Supplies an icon resource for each page position of a paged adapter.
+ */
+public interface IconPagerAdapter {
+	int getIconResId(int position);
+
+	int getCount();
+}
