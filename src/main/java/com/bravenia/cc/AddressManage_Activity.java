@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.AddressManageAdapter;
 import com.bravenia.cc.entity.ReceiveAddress;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.ui.MyList;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.R;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.MyCategoryInfoAdapter;
 import com.bravenia.cc.entity.CategoryInfo;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.R;
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.CollectAdapter;
 import com.bravenia.cc.entity.Collect;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.R;
 import com.obranor.fragment.pullfragment.Goodinfo_Exchange_New_Activity;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.MyEvalAdapter;
 import com.bravenia.cc.entity.MyEval;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.ui.UploadListView;
 import com.obranor.R;
 

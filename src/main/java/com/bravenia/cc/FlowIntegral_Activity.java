@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.R;
 import com.obranor.activity_login.Login_Activity;

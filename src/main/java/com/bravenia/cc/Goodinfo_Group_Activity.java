@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.bravenia.cc.http.CreateJson;
 import com.bravenia.cc.imageservice.ImageLoader;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.image.Doct;
 import com.image.ImageHsvAdapter;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.MyListAdapter;
 import com.bravenia.cc.entity.GoodsInfo;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.ui.Refresh_LoadListView;
 import com.bravenia.cc.util.MyLog;
 import com.bravenia.cc.util.MyToast;

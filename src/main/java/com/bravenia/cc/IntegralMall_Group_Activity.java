@@ -27,7 +27,7 @@ import com.bravenia.cc.adapter.MySpinnerAdapter;
 import com.bravenia.cc.entity.GroupInfo;
 import com.bravenia.cc.entity.Sort;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.ui.Refresh_LoadListView;
 import com.bravenia.cc.ui.Refresh_LoadListView.IXListViewListener;
 import com.bravenia.cc.util.MyLog;

@@ -20,7 +20,7 @@ import com.bravenia.cc.adapter.MySpinnerAdapter;
 import com.bravenia.cc.entity.GoodsInfo;
 import com.bravenia.cc.entity.Sort;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.ui.UploadListView;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.R;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.ExpandableAdapter;
 import com.bravenia.cc.entity.CategoryInfo;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.R;
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.bravenia.cc.entity.AddressListener;
 import com.bravenia.cc.entity.ReceiveAddress;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.ui.AddressDialog;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.R;

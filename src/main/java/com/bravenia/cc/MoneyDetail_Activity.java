@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.DetailAdapter;
 import com.bravenia.cc.entity.Detail;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.ui.RefreshListView;
 import com.obranor.R;
 

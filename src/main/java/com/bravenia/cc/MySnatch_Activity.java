@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.MySnatchAdapter;
 import com.bravenia.cc.entity.SnatchInfo;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.R;
 

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.bravenia.cc.http.CreateJson;
 import com.bravenia.cc.imageservice.ImageLoader;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 import com.obranor.fragment.pullfragment.Goodinfo_Exchange_New_Activity;

@@ -25,7 +25,7 @@ import com.bravenia.cc.adapter.ShopListAdapter;
 import com.bravenia.cc.adapter.ShoplistSpinnerAdapter;
 import com.bravenia.cc.entity.ShopInfo;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.ui.Refresh_LoadListView;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.R;

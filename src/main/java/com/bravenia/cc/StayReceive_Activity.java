@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.OrderListAdapter;
 import com.bravenia.cc.entity.Order;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.ui.RefreshListView;
 import com.bravenia.cc.util.MyLog;

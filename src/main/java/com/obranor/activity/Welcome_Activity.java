@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.bravenia.cc.TabHost_Activity;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.umeng.analytics.MobclickAgent;
 import com.obranor.R;

@@ -21,7 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.google.gson.Gson;
 import com.obranor.R;
 import com.obranor.auction.AuctionDetailBean;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.google.gson.Gson;
 import com.obranor.R;
 import com.obranor.activity_goods.GetGoodsListReturnBean;

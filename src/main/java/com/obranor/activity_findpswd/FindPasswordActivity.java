@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.google.gson.Gson;
 import com.obranor.R;
 import com.obranor.api_57ol_v2.ObranorAPIV2;

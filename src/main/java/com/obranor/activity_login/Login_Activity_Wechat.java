@@ -19,7 +19,7 @@ import com.bravenia.cc.Base_Activity;
 import com.bravenia.cc.Regist_InputPhoneNumActivity;
 import com.bravenia.cc.TabHost_Activity;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.util.MyLog;
 import com.google.gson.Gson;

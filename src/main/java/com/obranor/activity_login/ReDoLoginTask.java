@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.util.MyLog;
 import com.google.gson.Gson;

@@ -21,7 +21,7 @@ import com.bravenia.cc.Buy2Order_Activity;
 import com.bravenia.cc.Shopinfo_Activity;
 import com.bravenia.cc.TabHost_Activity;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.set.ProgressDialogTool;
 import com.obranor.R;

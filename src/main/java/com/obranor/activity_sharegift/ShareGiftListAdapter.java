@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 import com.obranor.activity_sharegift.sharelistbean.ShareGiftItemBean;

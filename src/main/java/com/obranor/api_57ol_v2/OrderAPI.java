@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.bravenia.cc.entity.Order;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.util.MyLog;
 import com.obranor.util.LogUtil;
 

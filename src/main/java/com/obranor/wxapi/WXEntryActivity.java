@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.bravenia.cc.TabHost_Activity;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.util.MyLog;
 import com.google.gson.Gson;
@@ -18,7 +18,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.obranor.WechatLogin.DemoApplication;
 import com.obranor.WechatLogin.WXManager;
 import com.obranor.WechatLogin.WxAccessToken;
 import com.obranor.WechatLogin.WxAccessTokenResp;
@@ -88,7 +87,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 
 	@Override
 	public void onSuccess(WxAccessToken result) {
-		DemoApplication.getIns().setWxAccessToken(result);
+		DHApplication.getIns().setWxAccessToken(result);
 		finish();
 	}
 

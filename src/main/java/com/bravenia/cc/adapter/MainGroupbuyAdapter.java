@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bravenia.cc.imageservice.ImageLoader;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.obranor.R;
 import com.obranor.fragment.pullfragment.Goodinfo_NewActivity;
 import com.obranor.util.LogUtil;

@@ -48,7 +48,7 @@ import com.bravenia.cc.Shoplist_Activity;
 import com.bravenia.cc.entity.ClassOfMain;
 import com.bravenia.cc.http.CreateJson;
 import com.bravenia.cc.imageservice.ImageLoader;
-import com.bravenia.cc.set.DefineCode;
+import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.ui.StickyListHeadersAdapter;
 import com.bravenia.cc.ui.StickyListHeadersListView;

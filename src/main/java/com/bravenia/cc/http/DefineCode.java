@@ -80,6 +80,11 @@ public class DefineCode {
     // 我要团购
     public static String code_grouplist="671";
     public static String code_groupdetail="672";
+
+    // 猜你喜欢、红包专区
+    public static String code_recommend_list="681";
+    public static String code_share_gift="691";
+    public static String code_share_gift_detail="692";
     
     public static String feedback="1901";
 }

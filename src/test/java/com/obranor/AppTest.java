@@ -1,0 +1,60 @@
+package com.obranor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Runs the app under Robolectric against the replacement backend of stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static final StubServer SERVER = startServer();
+
+	private static StubServer startServer() {
+		try {
+			StubServer server = StubServer.start(0);
+			System.setProperty("obranor.backend", server.baseUrl());
+			return server;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The activity that the manifest names for MAIN/LAUNCHER, as the launcher starts it. */
+	protected static Activity launch() throws ClassNotFoundException {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(intent, 0).get(0).activityInfo;
+		intent.setClassName(info.packageName, info.name);
+		Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds (the backend answers on other threads). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.obranor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bravenia.cc.TabHost_Activity;
+import com.bravenia.cc.set.DefineData;
+import com.google.gson.Gson;
+import com.obranor.AppTest;
+import com.obranor.activity_login.LoginResultBean;
+import com.obranor.ui.DHApplication;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class WelcomeTest extends AppTest {
+	@Test
+	public void startShowsTheCartCountThenOpensTheHomeTab() throws Exception {
+		String session = SERVER.openSession("1");
+		DHApplication.getInstance().setLoginModel(new Gson().fromJson(
+				"{\"recode\":\"1\",\"memberinfo\":{\"autologcode\":\"" + session + "\"}}", LoginResultBean.class));
+		Activity welcome = launch();
+		waitFor(() -> "3".equals(DefineData.cart_num));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(TabHost_Activity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("getTab", -1));
+	}
+
+	@Test
+	public void aBackendThatCantBeReachedIsReported() throws Exception {
+		String url = DefineData.url;
+		DefineData.url = "http://localhost:1/apps/index.php";
+		try {
+			launch();
+			waitFor(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			DefineData.url = url;
+		}
+	}
+}
