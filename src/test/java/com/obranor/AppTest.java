@@ -33,13 +33,18 @@ public abstract class AppTest {
 
 	/** The activity that the manifest names for MAIN/LAUNCHER, as the launcher starts it. */
 	protected static Activity launch() throws ClassNotFoundException {
+		Intent intent = launcherIntent();
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The MAIN/LAUNCHER intent that the manifest answers, with its activity. */
+	protected static Intent launcherIntent() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(intent, 0).get(0).activityInfo;
-		intent.setClassName(info.packageName, info.name);
-		Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return intent.setClassName(info.packageName, info.name);
 	}
 
 	/** Runs the main looper until the condition holds (the backend answers on other threads). */

@@ -1,6 +1,7 @@
 package com.obranor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 public class WelcomeTest extends AppTest {
 	@Test
@@ -28,9 +31,13 @@ public class WelcomeTest extends AppTest {
 		Activity welcome = launch();
 		waitFor(() -> "3".equals(DefineData.cart_num));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(welcome).getNextStartedActivity();
-		assertEquals(TabHost_Activity.class.getName(), next.getComponent().getClassName());
-		assertEquals(0, next.getIntExtra("getTab", -1));
+		// The first start of this version opens the intro too, besides the home tab.
+		Map<String, Intent> started = new HashMap<String, Intent>();
+		for (Intent next; (next = shadowOf(welcome).getNextStartedActivity()) != null;) {
+			started.put(next.getComponent().getClassName(), next);
+		}
+		assertTrue(started.containsKey(Activity_First_Enter.class.getName()));
+		assertEquals(0, started.get(TabHost_Activity.class.getName()).getIntExtra("getTab", -1));
 	}
 
 	@Test
