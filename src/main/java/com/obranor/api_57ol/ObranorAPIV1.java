@@ -1,12 +1,12 @@
 package com.obranor.api_57ol;
 
+import com.bravenia.cc.http.EncryptMd5;
 import com.bravenia.cc.set.DefineData;
 import com.obranor.framework.network.HttpGetRequest;
 import com.obranor.framework.network.HttpRequestCompletedListener;
 import com.obranor.framework.network.HttpRequestHelper;
 import com.obranor.framework.network.HttpRequestParameters;
 import com.obranor.util.LogUtil;
-import com.obranor.util.MD5Util;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -142,7 +142,7 @@ public class ObranorAPIV1 {
 			LogUtil.d(TAG, "getGoodsList");
 			HttpRequestParameters ps = new HttpRequestParameters();
 			String usrNew = URLEncoder.encode(usr, "UTF8");
-			String pswdNew = MD5Util.getMD5String(pswd).toLowerCase(
+			String pswdNew = EncryptMd5.GetMD5Code(pswd).toLowerCase(
 					Locale.CHINA);
 
 			ps.addParameters("action", "login");
@@ -156,7 +156,7 @@ public class ObranorAPIV1 {
 			String date = sdf.format(d);
 			LogUtil.d(TAG, date);
 			String tmp = usr + date + "TOKEN_SALT_PLACEHOLDER" + pswdNew + "name";
-			tmp = MD5Util.getMD5String(tmp).toLowerCase(Locale.CHINA);
+			tmp = EncryptMd5.GetMD5Code(tmp).toLowerCase(Locale.CHINA);
 			ps.addParameters("token", tmp);
 
 			HttpGetRequest request = new HttpGetRequest(ps, getUrl("/jsonapi"));
@@ -188,7 +188,7 @@ public class ObranorAPIV1 {
 			LogUtil.d(TAG, "getGoodsList");
 			HttpRequestParameters ps = new HttpRequestParameters();
 			String usrNew = URLEncoder.encode(usr, "UTF8");
-			String pswdNew = MD5Util.getMD5String(pswd).toLowerCase(
+			String pswdNew = EncryptMd5.GetMD5Code(pswd).toLowerCase(
 					Locale.CHINA);
 
 			ps.addParameters("action", "register");
@@ -204,7 +204,7 @@ public class ObranorAPIV1 {
 			String date = sdf.format(d);
 			LogUtil.d(TAG, date);
 			String tmp = usr + date + "TOKEN_SALT_PLACEHOLDER" + pswdNew + "name";
-			tmp = MD5Util.getMD5String(tmp).toLowerCase(Locale.CHINA);
+			tmp = EncryptMd5.GetMD5Code(tmp).toLowerCase(Locale.CHINA);
 			ps.addParameters("token", tmp);
 
 			HttpGetRequest request = new HttpGetRequest(ps, getUrl("/jsonapi"));
