@@ -44,4 +44,8 @@ public class ImageLoader {
 		}
 		fBitmap.display(img, photo);
 	}
+
+	public void DisplayImages(String photo, Context c, ImageView img) {
+		DisplayImage(photo, c, img);
+	}
 }

@@ -38,7 +38,7 @@ import android.widget.Toast;
 import com.bravenia.cc.adapter.AuctionPrice_Adapter;
 import com.bravenia.cc.entity.PriceList;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.bravenia.cc.set.DefineData;
 import com.image.Doct;
 import com.image.ImagePagerActivity;

@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import com.bravenia.cc.entity.AddressListener;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.ProgressDialogTool;
 import com.bravenia.cc.ui.AddressDialog;

@@ -13,7 +13,7 @@ import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 import com.obranor.activity.GoodInfoWebActivity;
 import com.obranor.core.GScreen;
-import com.obranor.image.ImageLoader;
+import com.image.ImageLoader;
 import com.obranor.util.LogUtil;
 
 import java.util.List;

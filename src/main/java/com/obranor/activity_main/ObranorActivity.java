@@ -31,7 +31,7 @@ import com.obranor.api_57ol.ObranorAPIV1;
 import com.obranor.core.CaptureActivity;
 import com.obranor.framework.network.HttpRequestCompletedListener;
 import com.obranor.framework.network.HttpResponseResultModel;
-import com.obranor.image.ImageLoader;
+import com.image.ImageLoader;
 import com.obranor.ui.MyGridView;
 import com.obranor.ui.MyLayout;
 import com.obranor.util.LogUtil;

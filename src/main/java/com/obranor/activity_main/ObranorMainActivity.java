@@ -33,7 +33,7 @@ import com.obranor.core.CaptureActivity;
 import com.obranor.core.GScreen;
 import com.obranor.framework.network.HttpRequestCompletedListener;
 import com.obranor.framework.network.HttpResponseResultModel;
-import com.obranor.image.ImageLoader;
+import com.image.ImageLoader;
 import com.obranor.ui.HSVLayout;
 import com.obranor.ui.MyGridView;
 import com.obranor.ui.MyLayout;

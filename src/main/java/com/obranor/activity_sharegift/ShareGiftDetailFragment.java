@@ -41,7 +41,7 @@ import com.bravenia.cc.TabHost_Activity;
 import com.bravenia.cc.adapter.PropAdapter;
 import com.bravenia.cc.entity.Proper;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.set.ProgressDialogTool;

@@ -13,7 +13,7 @@ import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 import com.obranor.activity.GoodInfoWebActivity;
 import com.obranor.activity_main.MainGoodsBean;
-import com.obranor.image.ImageLoader;
+import com.image.ImageLoader;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.bravenia.cc.ModifyAddress_Activity;
 import com.bravenia.cc.entity.ReceiveAddress;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.ui.MyList;

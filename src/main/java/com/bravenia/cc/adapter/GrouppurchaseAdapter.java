@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravenia.cc.entity.GroupInfo;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.bravenia.cc.ui.MyDigitalClock;
 import com.obranor.R;
 import com.obranor.util.LogUtil;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.bravenia.cc.http.DefineCode;
 import com.obranor.R;
 import com.obranor.fragment.pullfragment.Goodinfo_NewActivity;

@@ -47,7 +47,7 @@ import com.bravenia.cc.Shopinfo_Activity;
 import com.bravenia.cc.Shoplist_Activity;
 import com.bravenia.cc.entity.ClassOfMain;
 import com.bravenia.cc.http.CreateJson;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.ui.StickyListHeadersAdapter;

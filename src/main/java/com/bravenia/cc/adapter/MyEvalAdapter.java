@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravenia.cc.entity.MyEval;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.obranor.R;
 
 import java.util.List;

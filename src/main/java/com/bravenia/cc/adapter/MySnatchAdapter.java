@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bravenia.cc.entity.SnatchInfo;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 

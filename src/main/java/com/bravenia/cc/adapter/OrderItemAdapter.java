@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.obranor.R;
 import com.obranor.fragment.pullfragment.Goodinfo_Exchange_New_Activity;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bravenia.cc.Shoplist_Activity;
 import com.bravenia.cc.entity.ShopInfo;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.obranor.R;
 import com.obranor.util.LogUtil;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravenia.cc.entity.SnatchInfo;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.obranor.R;
 
 import java.text.SimpleDateFormat;
