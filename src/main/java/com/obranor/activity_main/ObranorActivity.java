@@ -32,7 +32,7 @@ import com.obranor.core.CaptureActivity;
 import com.obranor.framework.network.HttpRequestCompletedListener;
 import com.obranor.framework.network.HttpResponseResultModel;
 import com.image.ImageLoader;
-import com.obranor.ui.MyGridView;
+import com.obranor.view.MyGridView;
 import com.obranor.ui.MyLayout;
 import com.obranor.util.LogUtil;
 
