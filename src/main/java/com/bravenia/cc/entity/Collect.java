@@ -15,8 +15,16 @@ public class Collect {
 		this.favorite_id = favorite_id;
 	}
 
+	public String getFavorite_pic() {
+		return favorite_pic;
+	}
+
 	public void setFavorite_pic(String favorite_pic) {
 		this.favorite_pic = favorite_pic;
+	}
+
+	public String getFavorite_title() {
+		return favorite_title;
 	}
 
 	public void setFavorite_title(String favorite_title) {
