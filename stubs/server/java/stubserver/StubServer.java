@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,8 +43,15 @@ public class StubServer {
 		http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		http.createContext("/apps/index.php", exchange -> dispatch(exchange, appcodes, "appcode"));
 		http.createContext("/jsonapi", exchange -> dispatch(exchange, actions, "action"));
+		Pages pages = new Pages(store);
+		http.createContext("/", pages::handle);
 		http.setExecutor(Executors.newCachedThreadPool());
+		store.base = baseUrl();
+		Catalogue.register(this);
+		Auctions.register(this);
+		Members.register(this);
 		Cart.register(this);
+		JsonApi.register(this);
 	}
 
 	/** Starts a server on the port (0: any free one). */
@@ -83,11 +91,14 @@ public class StubServer {
 		try {
 			Request request = new Request(exchange, store);
 			Op op = ops.get(request.param(key));
-			JsonObject reply = op == null ? Json.fail("未知的请求 " + request.param(key)) : op.answer(request);
+			JsonObject reply;
+			synchronized (store) {
+				reply = op == null ? Json.fail("未知的请求 " + request.param(key)) : op.answer(request);
+			}
 			for (Map.Entry<String, String> cookie : request.setCookies.entrySet()) {
 				exchange.getResponseHeaders().add("Set-Cookie", cookie.getKey() + "=" + cookie.getValue() + "; path=/");
 			}
-			send(exchange, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+			send(exchange, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(reply).getBytes(StandardCharsets.UTF_8));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			send(exchange, "application/json; charset=utf-8", new Gson().toJson(Json.fail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
@@ -102,6 +113,7 @@ public class StubServer {
 		out.close();
 	}
 
+	/** Runs the server alone: java stubserver.StubServer [port] (8080 by default). */
 	public static void main(String[] args) throws IOException {
 		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("stub server on " + server.baseUrl());
@@ -160,6 +172,12 @@ public class StubServer {
 		/** The member that sent the request (by autologcode or session cookie), or null. */
 		public JsonObject member() {
 			return store.memberBySession(params.get("autologcode"), cookies.get(Store.SESSION_COOKIE));
+		}
+
+		/** The key that identifies the member's session: the autologcode sent, else the session cookie. */
+		String session() {
+			String key = params.get("autologcode");
+			return key != null ? key : cookies.containsKey(Store.SESSION_COOKIE) ? cookies.get(Store.SESSION_COOKIE) : "";
 		}
 
 		void setCookie(String name, String value) {
