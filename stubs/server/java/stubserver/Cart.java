@@ -9,9 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 final class Cart {
 	private final Store store;
@@ -29,9 +27,15 @@ final class Cart {
 			return reply;
 		});
 		server.appcode("401", r -> r.member() == null ? Json.fail(Members.NO_ACCESS) : c.cart(r));
-		server.appcode("402", r -> r.member() == null ? Json.fail(Members.NO_ACCESS) : c.settle(r));
-		server.appcode("403", r -> r.member() == null ? Json.fail(Members.NO_ACCESS) : c.buy(r));
-		server.appcode("1401", r -> Json.obj("shoplogistics", c.store.list("logistics").deepCopy()).deepCopy());
+		server.appcode("402", r -> r.member() == null ? Json.fail(Members.NO_ACCESS) : c.makeOrder(r, c.chosen(r.member(), r.data("cart_ids")), "购物车为空"));
+		server.appcode("403", r -> r.member() == null ? Json.fail(Members.NO_ACCESS) : c.makeOrder(r, c.buyNow(r), "商品不存在或已下架"));
+		// 1401: the freight of a buy-now goods (product_id, buy_num) or of the chosen cart lines (cart_ids).
+		server.appcode("1401", r -> {
+			JsonObject reply = Json.ok();
+			reply.addProperty("logistics", Json.money(c.freight(r.data("product_id").isEmpty() && r.member() != null
+					? c.chosen(r.member(), r.data("cart_ids")) : c.buyNow(r))));
+			return reply;
+		});
 		server.appcode("1403", r -> r.member() == null ? Json.fail(Members.NO_ACCESS) : c.payment(r));
 		server.appcode("541", r -> r.member() == null ? Json.fail(Members.NO_ACCESS) : c.orders(r.member(), r.data("status")));
 		server.appcode("543", r -> r.member() == null ? Json.fail(Members.NO_ACCESS) : c.operate(r));
@@ -65,45 +69,18 @@ final class Cart {
 	private JsonObject line(JsonObject l) {
 		JsonObject g = store.goods(Json.str(l, "product_id"));
 		JsonObject o = Json.pick(l, "cart_id", "product_id", "product_props", "exchange_id");
-		o.addProperty("buy_num", l.get("buy_num").getAsInt());
+		o.addProperty("buy_num", Json.str(l, "buy_num"));
 		o.addProperty("product_name", Json.str(g, "product_name"));
 		o.addProperty("product_icon", store.url("/images/goods/" + Json.str(g, "product_id") + ".png"));
 		o.addProperty("shop_id", Json.str(g, "shop_id"));
 		o.addProperty("shop_name", Json.str(store.shop(Json.str(g, "shop_id")), "shop_name"));
 		o.addProperty("buy_price", l.has("buy_price") ? Json.str(l, "buy_price") : Json.str(g, "member_price"));
+		o.addProperty("price", Json.str(o, "buy_price"));
 		o.addProperty("buy_ep", l.has("buy_ep") ? Json.str(l, "buy_ep") : Json.str(g, "buy_ep"));
 		o.addProperty("gift_ep", Json.str(g, "gift_ep"));
 		o.addProperty("item_stock", Json.str(g, "product_stock"));
 		o.addProperty("props_text", propsText(g, Json.str(l, "product_props")));
 		return o;
-	}
-
-	/** Lines grouped by shop, with the totals: {shop_list:[{shop_id, shop_name, goods_list}], total_price, total_buy_ep, total_num}. */
-	private JsonObject lines(List<JsonObject> lines) {
-		Map<String, JsonObject> shops = new LinkedHashMap<String, JsonObject>();
-		double price = 0, ep = 0;
-		int num = 0;
-		for (JsonObject l : lines) {
-			JsonObject o = line(l);
-			JsonObject shop = shops.get(Json.str(o, "shop_id"));
-			if (shop == null) {
-				shop = Json.pick(o, "shop_id", "shop_name");
-				shop.add("goods_list", new JsonArray());
-				shops.put(Json.str(o, "shop_id"), shop);
-			}
-			shop.getAsJsonArray("goods_list").add(o);
-			int n = o.get("buy_num").getAsInt();
-			price += n * Json.num(o, "buy_price");
-			ep += n * Json.num(o, "buy_ep");
-			num += n;
-		}
-		JsonArray list = new JsonArray();
-		shops.values().forEach(list::add);
-		JsonObject out = Json.obj("shop_list", list);
-		out.addProperty("total_price", Json.money(price));
-		out.addProperty("total_buy_ep", Json.money(ep));
-		out.addProperty("total_num", String.valueOf(num));
-		return out;
 	}
 
 	private static List<JsonObject> objects(JsonArray array) {
@@ -123,8 +100,7 @@ final class Cart {
 			}
 			int n = r.data("buy_num").matches("\\d+") ? Integer.parseInt(r.data("buy_num")) : 1;
 			JsonObject line = null;
-			for (JsonElement e : cart) {
-				JsonObject l = e.getAsJsonObject();
+			for (JsonObject l : objects(cart)) {
 				if (Json.str(l, "product_id").equals(r.data("product_id")) && Json.str(l, "product_props").equals(r.data("product_props"))
 						&& Json.str(l, "exchange_id").equals(r.data("exchange_id"))) {
 					line = l;
@@ -155,39 +131,41 @@ final class Cart {
 				return Json.fail(n < 1 ? "数量不能小于1" : "库存不足");
 			}
 			line.addProperty("buy_num", n);
-		} else if (operate.equals("delete")) {
+			return Json.ok("修改成功");
+		}
+		if (operate.equals("delete")) {
 			for (String id : r.data("cart_id").split(",")) {
 				cart.remove(Store.find(cart, "cart_id", id));
 			}
+			return Json.ok("删除成功");
 		}
+		JsonArray list = new JsonArray();
+		cart.forEach(l -> list.add(line(l.getAsJsonObject())));
 		JsonObject reply = Json.ok();
-		reply.add("cartlist", lines(objects(cart)));
+		reply.add("cartlist", list);
 		return reply;
 	}
 
-	/** The chosen cart lines (cart_ids joined by ","; all when absent). */
+	/** The chosen cart lines (cart_ids joined by ","). */
 	private List<JsonObject> chosen(JsonObject member, String ids) {
 		List<JsonObject> lines = new ArrayList<JsonObject>();
 		for (JsonObject l : objects(member.getAsJsonArray("cart"))) {
-			if (ids.isEmpty() || Arrays.asList(ids.split(",")).contains(Json.str(l, "cart_id"))) {
+			if (Arrays.asList(ids.split(",")).contains(Json.str(l, "cart_id"))) {
 				lines.add(l);
 			}
 		}
 		return lines;
 	}
 
-	/** The lines of a buy-now request (product_id, buy_num, product_props; an activity's price by active_type, active_id) or of the chosen cart lines. */
-	private List<JsonObject> requested(StubServer.Request r) {
-		if (r.data("product_id").isEmpty() || !r.data("cart_ids").isEmpty()) {
-			return chosen(r.member(), r.data("cart_ids"));
-		}
+	/** The line of a buy-now request: product_id, buy_num, product_props; an activity's goods and price by active_type and active_id. */
+	private List<JsonObject> buyNow(StubServer.Request r) {
 		JsonObject l = Json.pick(new JsonObject(), "exchange_id");
 		String active = r.data("active_type"), id = r.data("active_id");
 		JsonObject group = active.equals("group") ? store.find("groups", "group_id", id) : null;
 		JsonObject gift = active.equals("Exchange") ? store.find("gifts", "exchange_id", id) : null;
-		JsonObject auction = store.find("auctions", "auction_id", id);
+		JsonObject auction = active.isEmpty() ? null : store.find("auctions", "auction_id", id);
 		l.addProperty("product_id", group != null ? Json.str(group, "product_id") : gift != null ? Json.str(gift, "product_id")
-				: auction != null && !active.isEmpty() ? Json.str(auction, "product_id") : r.data("product_id"));
+				: auction != null ? Json.str(auction, "product_id") : r.data("product_id"));
 		l.addProperty("buy_num", r.data("buy_num").matches("[1-9]\\d*") ? Integer.parseInt(r.data("buy_num")) : 1);
 		l.addProperty("product_props", r.data("product_props"));
 		if (group != null) {
@@ -197,7 +175,7 @@ final class Cart {
 			l.addProperty("exchange_id", id);
 			l.addProperty("buy_price", Json.str(gift, "price"));
 			l.addProperty("buy_ep", "0");
-		} else if (auction != null && !active.isEmpty()) {
+		} else if (auction != null) {
 			JsonObject top = Auctions.top(auction);
 			l.addProperty("buy_price", "0.00");
 			l.addProperty("buy_ep", top == null ? "0" : Json.str(top, "price"));
@@ -206,42 +184,25 @@ final class Cart {
 		return store.goods(Json.str(l, "product_id")) == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(Arrays.asList(l));
 	}
 
-	private JsonObject defaultAddress(JsonObject member) {
-		JsonObject a = Store.find(member.getAsJsonArray("addresses"), "is_default", "1");
-		return a == null ? new JsonObject() : a.deepCopy();
-	}
-
-	/** 402: what an order of the chosen lines would be: goods by shop, totals, the default address and the delivery choices. */
-	private JsonObject settle(StubServer.Request r) {
-		List<JsonObject> lines = requested(r);
-		if (lines.isEmpty()) {
-			return Json.fail("请选择要结算的商品");
+	/** The freight of the lines: the data's price, nothing from free_over on (cash total). */
+	private double freight(List<JsonObject> lines) {
+		double cash = 0;
+		for (JsonObject l : lines) {
+			cash += l.get("buy_num").getAsInt() * Json.num(line(l), "buy_price");
 		}
-		JsonObject order = lines(lines);
-		order.add("address", defaultAddress(r.member()));
-		order.add("logistics", store.list("logistics").deepCopy());
-		order.addProperty("member_money", Json.str(r.member(), "member_money"));
-		order.addProperty("member_point", Json.str(r.member(), "member_point"));
-		JsonObject reply = Json.ok();
-		reply.add("cartorder", order);
-		return reply;
+		JsonObject freight = store.data.getAsJsonObject("freight");
+		return lines.isEmpty() || cash >= Json.num(freight, "free_over") ? 0 : Json.num(freight, "price");
 	}
 
-	/** 403: makes one unpaid order (status 1) per shop from the chosen lines, to the address (delivery_id, else the default one). */
-	private JsonObject buy(StubServer.Request r) {
+	/** 402/403: makes one unpaid order (status 1) of the lines to the address delivery_id, and takes the cart lines out of the cart. */
+	private JsonObject makeOrder(StubServer.Request r, List<JsonObject> lines, String none) {
 		JsonObject member = r.member();
-		List<JsonObject> lines = requested(r);
 		if (lines.isEmpty()) {
-			return Json.fail("请选择要购买的商品");
+			return Json.fail(none);
 		}
-		JsonObject address = r.data("delivery_id").isEmpty() ? Store.find(member.getAsJsonArray("addresses"), "is_default", "1")
-				: Store.find(member.getAsJsonArray("addresses"), "delivery_id", r.data("delivery_id"));
+		JsonObject address = Store.find(member.getAsJsonArray("addresses"), "delivery_id", r.data("delivery_id"));
 		if (address == null) {
 			return Json.fail("请选择收货地址");
-		}
-		JsonObject logistics = Store.find(store.list("logistics"), "logistics_id", r.data("logistics_id").isEmpty() ? "1" : r.data("logistics_id"));
-		if (logistics == null) {
-			return Json.fail("请选择配送方式");
 		}
 		double needed = 0;
 		for (JsonObject l : lines) {
@@ -254,45 +215,33 @@ final class Cart {
 		if (needed > Json.num(member, "member_point")) {
 			return Json.fail("云币不足");
 		}
-		JsonArray orders = member.getAsJsonArray("orders");
-		Map<String, JsonObject> byShop = new LinkedHashMap<String, JsonObject>();
+		JsonObject order = new JsonObject();
+		String id = Store.nextId(allOrders(), "order_id");
+		order.addProperty("order_id", id);
+		order.addProperty("order_sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(id)));
+		order.addProperty("status", "1");
+		order.addProperty("shop_id", Json.str(store.goods(Json.str(lines.get(0), "product_id")), "shop_id"));
+		order.add("goods", new JsonArray());
+		order.addProperty("delivery_id", Json.str(address, "delivery_id"));
+		order.addProperty("pay_name", "在线支付");
+		order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+		order.addProperty("order_logistics", "");
+		order.addProperty("logistics_price", Json.money(freight(lines)));
 		for (JsonObject l : lines) {
-			JsonObject g = store.goods(Json.str(l, "product_id"));
-			JsonObject order = byShop.get(Json.str(g, "shop_id"));
-			if (order == null) {
-				order = new JsonObject();
-				String id = Store.nextId(allOrders(), "order_id");
-				order.addProperty("order_id", id);
-				order.addProperty("order_sn", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(id)));
-				order.addProperty("status", "1");
-				order.addProperty("shop_id", Json.str(g, "shop_id"));
-				order.add("goods", new JsonArray());
-				order.addProperty("delivery_id", Json.str(address, "delivery_id"));
-				order.addProperty("pay_name", "在线支付");
-				order.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-				order.addProperty("order_logistics", Json.str(logistics, "name"));
-				order.addProperty("logistics_price", Json.str(logistics, "price"));
-				order.addProperty("remark", r.data("remark"));
-				orders.add(order);
-				byShop.put(Json.str(g, "shop_id"), order);
-			}
-			JsonObject o = line(l);
+			JsonObject o = line(l), g = store.goods(Json.str(l, "product_id"));
 			JsonObject kept = Json.pick(o, "product_id", "product_props", "buy_price", "buy_ep", "exchange_id");
 			kept.addProperty("buy_num", o.get("buy_num").getAsInt());
 			order.getAsJsonArray("goods").add(kept);
 			g.addProperty("product_stock", String.valueOf((long) Json.num(g, "product_stock") - o.get("buy_num").getAsInt()));
 			member.getAsJsonArray("cart").remove(l);
 			if (l.has("auction_id")) {
-				Auctions.registration(store.find("auctions", "auction_id", Json.str(l, "auction_id")), member).addProperty("order_id", Json.str(order, "order_id"));
+				Auctions.registration(store.find("auctions", "auction_id", Json.str(l, "auction_id")), member).addProperty("order_id", id);
 			}
 		}
-		JsonArray made = new JsonArray();
-		byShop.values().forEach(o -> made.add(order(o)));
-		JsonObject result = made.get(0).getAsJsonObject().deepCopy();
-		result.add("order_list", made);
-		result.addProperty("pay_url", store.url("/pay?order_id=" + Json.str(result, "order_id")));
+		member.getAsJsonArray("orders").add(order);
 		JsonObject reply = Json.ok("订单提交成功");
-		reply.add("cartbuy", result);
+		reply.addProperty("order_id", id);
+		reply.addProperty("order_sn", Json.str(order, "order_sn"));
 		return reply;
 	}
 
@@ -362,10 +311,8 @@ final class Cart {
 		if (order == null || !Json.str(order, "status").equals("1")) {
 			return Json.fail(order == null ? "找不到该订单" : "该订单无需付款");
 		}
-		JsonObject pay = order(order);
-		pay.addProperty("pay_url", store.url("/pay?order_id=" + Json.str(order, "order_id")));
 		JsonObject reply = Json.ok();
-		reply.add("payment", pay);
+		reply.addProperty("pay_url", store.url("/pay?order_id=" + Json.str(order, "order_id")));
 		return reply;
 	}
 

@@ -78,7 +78,7 @@ final class Catalogue {
 	Predicate<JsonObject> matching(String keyword) {
 		return g -> {
 			JsonObject shop = store.shop(Json.str(g, "shop_id"));
-			String text = Json.str(g, "product_name") + Json.str(g, "product_description") + "苏州" + (shop == null ? "" : Json.str(shop, "area"));
+			String text = Json.str(g, "product_name") + Json.str(g, "product_description") + Json.str(shop, "city") + Json.str(shop, "area");
 			return text.contains(keyword);
 		};
 	}
@@ -300,8 +300,8 @@ final class Catalogue {
 			JsonObject o = Json.pick(s, "shop_id", "shop_name", "main_product", "shop_address", "certified_type");
 			o.addProperty("shop_cate", Json.str(Store.find(store.list("shop_categories"), "sup_cat_id", Json.str(s, "sup_cat_id")), "cat_name"));
 			o.addProperty("shop_logo", store.url("/images/shop/" + Json.str(s, "shop_id") + ".png"));
-			o.addProperty("province", "江苏省");
-			o.addProperty("city", "苏州市");
+			o.add("province", s.get("province"));
+			o.add("city", s.get("city"));
 			o.addProperty("goods_count", String.valueOf(shopGoods(Json.str(s, "shop_id")).size()));
 			items.add(o);
 		}
@@ -335,8 +335,8 @@ final class Catalogue {
 		}
 		JsonObject info = Json.pick(s, "shop_name", "shop_star", "main_product", "shop_address", "shop_tel", "shop_description");
 		info.addProperty("shop_logo", store.url("/images/shop/" + id + ".png"));
-		info.addProperty("shop_province", "江苏省");
-		info.addProperty("shop_city", "苏州市");
+		info.add("shop_province", s.get("province"));
+		info.add("shop_city", s.get("city"));
 		info.addProperty("shop_county", Json.str(s, "area"));
 		JsonArray products = new JsonArray();
 		for (JsonObject g : shopGoods(id)) {

@@ -107,7 +107,7 @@ final class Members {
 		return s.toString();
 	}
 
-	/** 1001: GetCaptcha gives a fresh picture code; SendCode checks the phone (checkonly 2: new, 3: registered) and sends a code (3, 5). */
+	/** 1001: GetCaptcha gives a fresh picture code; SendCode checks the phone (checkonly 2, 5: new; 3: registered) and sends a code (3, 5). */
 	private JsonObject sms(StubServer.Request r) {
 		JsonObject sendsms = new JsonObject();
 		if (r.data("action").equals("GetCaptcha")) {
@@ -126,7 +126,7 @@ final class Members {
 			if (!store.captchas.contains(r.data("captcha").toLowerCase())) {
 				return Json.fail("图形验证码错误");
 			}
-			if (check.equals("2") && byLogin(phone) != null) {
+			if (!check.equals("3") && byLogin(phone) != null) {
 				return Json.fail("该手机号已注册");
 			}
 			if (check.equals("3") && byLogin(phone) == null) {
@@ -203,7 +203,7 @@ final class Members {
 		if (wrong != null) {
 			return Json.fail(wrong);
 		}
-		JsonObject member = byLogin(r.data("member_id").isEmpty() ? r.data("mobile") : r.data("member_id"));
+		JsonObject member = byLogin(r.data("mobile"));
 		if (member == null) {
 			return Json.fail("该手机号未注册");
 		}
@@ -250,6 +250,9 @@ final class Members {
 			JsonObject reply = Json.ok();
 			reply.add("memberdelivery", copy);
 			return reply;
+		}
+		if (operate.equals("edit") && r.data("delivery_id").isEmpty()) {
+			operate = "add";
 		}
 		JsonObject address = operate.equals("add") ? new JsonObject() : Store.find(list, "delivery_id", r.data("delivery_id"));
 		if (address == null || !operate.matches("add|edit|delete")) {

@@ -40,6 +40,10 @@ final class Pages {
 				StubServer.send(exchange, "text/html; charset=utf-8", weather(path.contains("/sk/")).toString().getBytes(StandardCharsets.UTF_8));
 				return;
 			}
+			if (path.equals("/sns/oauth2/access_token")) {
+				StubServer.send(exchange, "application/json; charset=utf-8", token(query == null ? "" : URLDecoder.decode(query, "UTF-8")).toString().getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			html = path.startsWith("/page/goods/") ? goodsPage(path.substring(12))
 					: path.startsWith("/page/shop/") ? shopPage(path.substring(11))
 					: path.startsWith("/page/recommend/") ? "<h3>推荐您使用本商城</h3><p>推荐人：" + path.substring(16) + "</p>"
@@ -77,6 +81,16 @@ final class Pages {
 			}
 		}
 		return "<p id=\"result\">未支付：找不到该订单</p>";
+	}
+
+	/** The sign-in service's token exchange (a stand-in): the same code always gives the same unionid. */
+	private static JsonObject token(String query) {
+		String code = query.replaceAll(".*(^|&)code=([^&]*).*", "$2");
+		JsonObject o = new JsonObject();
+		o.addProperty("access_token", "token-" + JsonApi.md5("access" + code));
+		o.addProperty("openid", "openid-" + JsonApi.md5("open" + code).substring(0, 16));
+		o.addProperty("unionid", "union-" + JsonApi.md5(code).substring(0, 16));
+		return o;
 	}
 
 	/** The weather documents: sk (the current temperature) or the six-day forecast, dated today. */
