@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Random;
 
 final class Members {
@@ -306,8 +308,8 @@ final class Members {
 	}
 
 	/**
-	 * A details list (money, points), newest first: each entry with the balance left after it (counted back from
-	 * the member's balance) and a serial number.
+	 * A details list (money, points), newest first: each entry with its date, the balance left after it (counted
+	 * back from the member's balance) and a serial number.
 	 */
 	private JsonArray details(JsonObject member, String list, String prefix, String balanceKey, String sessKey) {
 		JsonArray entries = member.getAsJsonArray(list), out = new JsonArray();
@@ -316,7 +318,7 @@ final class Members {
 			JsonObject e = entries.get(i).getAsJsonObject().deepCopy();
 			e.addProperty(prefix + "_left", prefix.equals("money") ? Json.money(left) : String.valueOf((long) left));
 			e.addProperty(sessKey, prefix.toUpperCase().charAt(0) + Json.str(e, "reg_time") + (i + 1));
-			e.remove("reg_days_ago");
+			e.addProperty("reg_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(Json.str(e, "reg_time")) * 1000)));
 			left -= Json.num(e, prefix + "_add");
 			out.add(e);
 		}
