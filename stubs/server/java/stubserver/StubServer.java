@@ -75,6 +75,13 @@ public class StubServer {
 		return store.openSession(memberId);
 	}
 
+	/** The SMS code that 1001 SendCode last sent to the phone (what the phone would receive), or null. */
+	public String smsSentTo(String phone) {
+		synchronized (store) {
+			return store.smsCodes.get(phone);
+		}
+	}
+
 	public void stop() {
 		http.stop(0);
 	}
