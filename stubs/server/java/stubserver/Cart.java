@@ -65,7 +65,7 @@ final class Cart {
 		return text.toString();
 	}
 
-	/** A cart or order line with its goods' name, icon, shop, prices and properties. */
+	/** A cart or order line with its goods' name, icon, shop, prices (a red packet's price for its goods) and properties. */
 	private JsonObject line(JsonObject l) {
 		JsonObject g = store.goods(Json.str(l, "product_id"));
 		JsonObject o = Json.pick(l, "cart_id", "product_id", "product_props", "exchange_id");
@@ -74,7 +74,8 @@ final class Cart {
 		o.addProperty("product_icon", store.url("/images/goods/" + Json.str(g, "product_id") + ".png"));
 		o.addProperty("shop_id", Json.str(g, "shop_id"));
 		o.addProperty("shop_name", Json.str(store.shop(Json.str(g, "shop_id")), "shop_name"));
-		o.addProperty("buy_price", l.has("buy_price") ? Json.str(l, "buy_price") : Json.str(g, "member_price"));
+		JsonObject gift = store.find("gifts", "exchange_id", Json.str(l, "exchange_id"));
+		o.addProperty("buy_price", l.has("buy_price") ? Json.str(l, "buy_price") : gift != null ? Json.str(gift, "price") : Json.str(g, "member_price"));
 		o.addProperty("price", Json.str(o, "buy_price"));
 		o.addProperty("buy_ep", l.has("buy_ep") ? Json.str(l, "buy_ep") : Json.str(g, "buy_ep"));
 		o.addProperty("gift_ep", Json.str(g, "gift_ep"));
