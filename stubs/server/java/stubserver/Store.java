@@ -4,7 +4,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -128,9 +127,5 @@ final class Store {
 		String key = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(key, memberId);
 		return key;
-	}
-
-	static JsonPrimitive str(Object value) {
-		return new JsonPrimitive(String.valueOf(value));
 	}
 }
