@@ -1,5 +1,8 @@
 package com.bravenia.cc.adapter;
 
+import com.obranor.activity_sharegift.sharelistbean.ShareGiftItemBean;
+import com.obranor.auction.PageBean;
+
 import java.util.List;
 
 /**
@@ -8,6 +11,7 @@ import java.util.List;
 public class ShareGiftInterBean {
 
 	private List<ShareGiftItemBean> list;
+	private PageBean page;
 
 	public List<ShareGiftItemBean> getList() {
 		return list;
@@ -15,6 +19,10 @@ public class ShareGiftInterBean {
 
 	public void setList(List<ShareGiftItemBean> list) {
 		this.list = list;
+	}
+
+	public PageBean getPage() {
+		return page;
 	}
 	
 	
