@@ -1,21 +1,19 @@
 package com.bravenia.cc.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.image.ImageLoader;
 import com.obranor.R;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import net.tsz.afinal.FinalBitmap;
-
-/**
- * The home page's red-packet grid: picture, name and price of each gift.
- */
+/** The home page's red-packet grid: one cell (picture, name, price) for each gift of setData. */
 public class ShareGiftAdapter extends BaseAdapter {
 	private ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
@@ -30,7 +28,7 @@ public class ShareGiftAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public Map<String, String> getItem(int position) {
 		return list.get(position);
 	}
 
@@ -42,12 +40,12 @@ public class ShareGiftAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(parent.getContext(), R.layout.view_goodslist_item_new, null);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_snatch_gv_item, null);
 		}
-		((TextView) convertView.findViewById(R.id.tv_goods_name)).setText(list.get(position).get("name"));
-		((TextView) convertView.findViewById(R.id.tv_goods_price)).setText(list.get(position).get("price"));
-		FinalBitmap.create(parent.getContext()).display((ImageView) convertView.findViewById(R.id.iv_goods_pic),
-				list.get(position).get("image"));
+		((TextView) convertView.findViewById(R.id.main_snatch_gv_tv1)).setText(getItem(position).get("name"));
+		((TextView) convertView.findViewById(R.id.main_snatch_gv_tv2)).setText("￥" + getItem(position).get("price"));
+		new ImageLoader(parent.getContext()).DisplayImage(getItem(position).get("image"), parent.getContext(),
+				(ImageView) convertView.findViewById(R.id.main_snatch_gv_img));
 		return convertView;
 	}
 }
