@@ -24,6 +24,7 @@ import com.obranor.framework.network.HttpRequestHelper;
 import com.obranor.framework.network.HttpRequestParameters;
 import com.obranor.framework.network.HttpResponseResultModel;
 import com.obranor.util.LogUtil;
+import com.obranor.wxapi.WXEntryActivity;
 
 public class Regist_Activity extends  Activity implements Handler.Callback{
 
@@ -108,7 +109,7 @@ public class Regist_Activity extends  Activity implements Handler.Callback{
 		String s = "注册失败";
 		switch (msg.what) {
 		case 0:
-			RegisterResultModel rm = (RegisterResultModel) msg.obj;
+			WXEntryActivity.VerifyResultModel rm = (WXEntryActivity.VerifyResultModel) msg.obj;
 			LogUtil.d(TAG, ""+rm.getMessage());
 			s = "会员注册成功";
 			break;
@@ -117,7 +118,7 @@ public class Regist_Activity extends  Activity implements Handler.Callback{
 			s = "服务器或网络错误";
 			break;
 		case 2:
-			rm = (RegisterResultModel) msg.obj;
+			rm = (WXEntryActivity.VerifyResultModel) msg.obj;
 			s = ""+rm.getMessage();
 			LogUtil.d(TAG, s);
 			break;
@@ -160,7 +161,7 @@ public class Regist_Activity extends  Activity implements Handler.Callback{
 					String result = httpResponseResultModel.getResult();
 					LogUtil.d(TAG, "result:"+result);
 					Gson gson = new Gson();
-					RegisterResultModel rm = gson.fromJson(result, RegisterResultModel.class);
+					WXEntryActivity.VerifyResultModel rm = gson.fromJson(result, WXEntryActivity.VerifyResultModel.class);
 					if(!"200".equals(rm.getStatus())){
 						Message msg = Message.obtain(h, 2, rm);
 						msg.sendToTarget();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bravenia.cc.VerifyResultModel;
 import com.bravenia.cc.http.DefineCode;
 import com.google.gson.Gson;
 import com.obranor.R;
@@ -203,7 +204,7 @@ public class FindPasswordActivity extends Activity {
 					LogUtil.d(TAG, "" + result);
 
 					try {
-						ResetPswdResultBean r = new Gson().fromJson(result, ResetPswdResultBean.class);
+						VerifyResultModel r = new Gson().fromJson(result, VerifyResultModel.class);
 
 						// 修改密码,返回的recode为1表示密码修改成功
 						if (TextUtils.isEmpty(r.getRecode()) || !"1".equals(r.getRecode())) {
@@ -234,14 +235,14 @@ public class FindPasswordActivity extends Activity {
 			try {
 				switch (msg.what) {
 				case 0:
-					ResetPswdResultBean r = (ResetPswdResultBean) msg.obj;
+					VerifyResultModel r = (VerifyResultModel) msg.obj;
 					gotoLoginActivity(r);
 					break;
 				case 1:
 					showMessage("服务器/网络错误，请重试");
 					break;
 				case 2:
-					ResetPswdResultBean r2 = (ResetPswdResultBean) msg.obj;
+					VerifyResultModel r2 = (VerifyResultModel) msg.obj;
 					String errmsg = r2.getRemsg();
 
 					if (TextUtils.isEmpty(errmsg)) {
@@ -265,7 +266,7 @@ public class FindPasswordActivity extends Activity {
 		}
 	});
 
-	protected void gotoLoginActivity(ResetPswdResultBean r) {
+	protected void gotoLoginActivity(VerifyResultModel r) {
 		showMessage("密码修改成功，请登陆");
 
 		finish();

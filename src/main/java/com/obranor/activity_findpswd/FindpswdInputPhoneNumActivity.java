@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bravenia.cc.GetSmsCodeRequestBean;
+import com.bravenia.cc.VerifyResultModel;
 import com.bravenia.cc.set.ProgressDialogTool;
 import com.google.gson.Gson;
 import com.obranor.R;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bravenia.cc.VerifyResultModel;
 import com.google.gson.Gson;
 import com.obranor.R;
 import com.obranor.api_57ol_v2.ObranorAPIV2;
@@ -48,7 +49,7 @@ public class RegisterActivity extends Activity {
 			try {
 				switch (msg.what) {
 				case 0:
-					RegisterResultBean r = (RegisterResultBean) msg.obj;
+					VerifyResultModel r = (VerifyResultModel) msg.obj;
 					gotoLoginActivity(r);
 					break;
 
@@ -57,7 +58,7 @@ public class RegisterActivity extends Activity {
 					break;
 
 				case 2:
-					r = (RegisterResultBean) msg.obj;
+					r = (VerifyResultModel) msg.obj;
 					String errmsg = r.getRemsg();
 					if (!TextUtils.isEmpty(errmsg)) {
 						showMessage("" + errmsg);
@@ -248,7 +249,7 @@ public class RegisterActivity extends Activity {
 					LogUtil.d(TAG, "" + result);
 					try {
 
-						RegisterResultBean r = new Gson().fromJson(result, RegisterResultBean.class);
+						VerifyResultModel r = new Gson().fromJson(result, VerifyResultModel.class);
 						// Only recode "1" counts as success; an empty or other code goes to case
 						// 2, which shows the server's remsg if there is one.
 						if (TextUtils.isEmpty(r.getRecode()) || !"1".equals(r.getRecode())) {
@@ -274,7 +275,7 @@ public class RegisterActivity extends Activity {
 	/**
 	 * Registration does not log the user in: it only shows a message and closes this screen.
 	 */
-	protected void gotoLoginActivity(RegisterResultBean r) {
+	protected void gotoLoginActivity(VerifyResultModel r) {
 
 		showMessage("注册成功，请登陆");
 		finish();

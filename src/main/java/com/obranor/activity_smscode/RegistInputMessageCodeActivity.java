@@ -22,6 +22,7 @@ import com.obranor.framework.network.HttpRequestParameters;
 import com.obranor.framework.network.HttpResponseResultModel;
 import com.obranor.ui.MyEditText;
 import com.obranor.util.LogUtil;
+import com.obranor.wxapi.WXEntryActivity.VerifyResultModel;
 
 /**
  * Second registration step: requests an SMS code for the phone number passed in and checks the

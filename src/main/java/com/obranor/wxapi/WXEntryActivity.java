@@ -105,7 +105,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 	 */
 	private void UnionIDLogin(String code) {
 		StringBuilder url = new StringBuilder();
-		url.append("https://api.weixin.qq.com/sns/oauth2/access_token?").append("appid=").append("YOUR_WX_APP_ID")
+		url.append(DefineData.rootUrl + "/sns/oauth2/access_token?").append("appid=").append("YOUR_WX_APP_ID")
 				.append("&secret=").append("YOUR_WX_APP_SECRET").append("&code=").append(code)
 				.append("&grant_type=authorization_code"); // authorization_code表示授权码
 
@@ -150,7 +150,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 		}
 	}
 
-	final class VerifyResultModel {
+	public static final class VerifyResultModel {
 		private String status;
 		private String message;
 
