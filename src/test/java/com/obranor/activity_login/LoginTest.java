@@ -1,0 +1,80 @@
+package com.obranor.activity_login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.bravenia.cc.TabHost_Activity;
+import com.obranor.AppTest;
+import com.obranor.R;
+import com.obranor.ui.DHApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTest {
+	/** The member centre, started as tab 4 of the tab bar starts it, after the app's start. */
+	static Activity memberCentre() {
+		try {
+			launch();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		TabHost_Activity tabs = Robolectric.buildActivity(TabHost_Activity.class,
+				new Intent().putExtra("getTab", 4)).setup().get();
+		TabHost.TabSpec tab = shadowOf(tabs.getTabHost()).getCurrentTabSpec();
+		return open(shadowOf(tab).getContentAsIntent());
+	}
+
+	static Activity open(Intent intent) {
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+					intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Taps the view, then builds the activity that the tap starts. */
+	static Activity tapAndOpen(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		return open(shadowOf(activity).getNextStartedActivity());
+	}
+
+	static Activity login(String account, String password) {
+		// The phone's IMEI, which Base_Activity reads into every request.
+		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(phone).setDeviceId("861234567890123");
+		Activity login = tapAndOpen(memberCentre(), R.id.my_infor);
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.login_btn_login).performClick();
+		return login;
+	}
+
+	@Test
+	public void aMemberLogsInFromTheMemberCentre() {
+		Activity login = login("13800000001", "123456");
+		waitFor(login::isFinishing);
+		LoginResultBean member = DHApplication.getInstance().getLoginModel();
+		assertEquals("1", member.getRecode());
+		assertEquals("张三", member.getMemberinfo().getMember_name());
+	}
+
+	@Test
+	public void emptyFieldsAndAWrongPasswordAreRefused() {
+		login("13800000001", "");
+		assertEquals("用户名/密码不能为空", ShadowToast.getTextOfLatestToast());
+		Activity login = login("13800000001", "wrong");
+		waitFor(() -> ShadowToast.shownToastCount() > 1);
+		assertTrue(!login.isFinishing() && DHApplication.getInstance().getLoginModel() == null);
+	}
+}
