@@ -14,7 +14,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.bravenia.cc.http.CreateJson;
+import com.bravenia.cc.http.DefineCode;
+import com.bravenia.cc.http.JsonReplyHandler;
 import com.obranor.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 支付页面
@@ -49,6 +57,22 @@ public class Pay_Web_Activity extends Activity {
 		time.start();
 		
 	}
+	/**
+	 * 取得订单的支付页面（1403）并打开本页面。
+	 */
+	public static void pay(Context context, String order_id) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("order_id", order_id);
+		new CreateJson().sendData(map, DefineCode.code_payment, new JsonReplyHandler(context) {
+			@Override
+			protected void onSuccess(JSONObject json) throws Exception {
+				Intent intent = new Intent(context, Pay_Web_Activity.class);
+				intent.putExtra("html", json.getString("pay_url"));
+				context.startActivity(intent);
+			}
+		});
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

@@ -38,6 +38,8 @@ import org.json.JSONTokener;
 public class StayDone_Activity extends Activity {
 
 	private Context context = this;
+	protected String status = "5";
+	protected int where = 4;
 
 	private LinearLayout staydone_ll_null;
 	private List<Order> orders;
@@ -71,9 +73,8 @@ public class StayDone_Activity extends Activity {
 		init();
 
 		Map<String, String> map = new HashMap<String, String>();
-		// The server filters the member's orders by this status value. This screen always asks for
-		// "5".
-		map.put("status", "5");
+		// The server filters the member's orders by this status value: "5" here, "2" in StaySend_Activity.
+		map.put("status", status);
 		CreateJson createJson = new CreateJson();
 		createJson.sendData(map, DefineCode.code_memberorder, handler);
 
@@ -191,8 +192,8 @@ public class StayDone_Activity extends Activity {
 							}
 						}
 						// The adapter is recreated and reset on every reply. The int argument
-						// selects the adapter's mode, and this screen passes 4.
-						adapter = new OrderListAdapter(context, orders, 4,
+						// selects the adapter's mode: 4 here, 2 in StaySend_Activity.
+						adapter = new OrderListAdapter(context, orders, where,
 								screenWidth);
 						lv_staypay.setAdapter(adapter);
 					} catch (Exception e) {
