@@ -19,7 +19,7 @@ import com.bravenia.cc.adapter.OrderListAdapter;
 import com.bravenia.cc.http.CreateJson;
 import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.http.JsonReplyHandler;
-import com.bravenia.cc.imageservice.ImageLoader;
+import com.image.ImageLoader;
 import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 import com.obranor.activity_login.LoginResultBean;
