@@ -1,0 +1,152 @@
+package com.bravenia.cc;
+
+import static com.obranor.fragment.pullfragment.GoodsDetailTest.login;
+import static com.obranor.fragment.pullfragment.GoodsDetailTest.open;
+import static com.obranor.fragment.pullfragment.GoodsDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obranor.AppTest;
+import com.obranor.R;
+import com.obranor.activity_login.Login_Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class OrderTest extends AppTest {
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static <T extends Activity> T build(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The cart tab as the detail's "去购物车" opens it. */
+	static Cart_Activity cartTab() {
+		TabHost_Activity host = build(TabHost_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TabHost_Activity.class).putExtra("getTab", 3));
+		return (Cart_Activity) host.getCurrentActivity();
+	}
+
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The orders a list shows once the server has answered (the list's header row aside). */
+	static ListView orders(Activity screen, int list) {
+		final ListView view = (ListView) screen.findViewById(list);
+		waitFor(() -> view.getAdapter() != null);
+		return view;
+	}
+
+	@Test
+	public void theCartListsChangesRemovesAndTotalsTheChosenGoods() {
+		login("1");
+		final Cart_Activity cart = cartTab();
+		final ListView list = (ListView) cart.findViewById(R.id.cart_lv);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		String both = text(cart, R.id.cart_all_sum);
+		row(list, 1).findViewById(R.id.cart_wrap_product_cb).performClick();
+		final String first = text(cart, R.id.cart_all_sum);
+		assertNotEquals(both, first);
+		row(list, 0).findViewById(R.id.cart_num_add).performClick();
+		waitFor(() -> !first.equals(text(cart, R.id.cart_all_sum)));
+		assertEquals("3", ((TextView) row(list, 0).findViewById(R.id.cart_item_number)).getText().toString());
+		row(list, 1).findViewById(R.id.cart_del_selected).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		cart.findViewById(R.id.cart_btn).performClick();
+		Intent order = started();
+		assertEquals(Buy2Order_Activity.class.getName(), order.getComponent().getClassName());
+		assertEquals(1, order.getStringArrayListExtra("goods").size());
+	}
+
+	@Test
+	public void loggedOutTheCartAsksForTheLoginAndAnEmptyCartHasNothingToSettle() {
+		cartTab();
+		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+		login("2");
+		final Cart_Activity cart = cartTab();
+		waitFor(() -> cart.findViewById(R.id.cart_no_data).getVisibility() == View.VISIBLE);
+		cart.findViewById(R.id.cart_btn).performClick();
+		assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void buyNowPlacesAnUnpaidOrderAndOpensItsPaymentPage() {
+		login("1");
+		int unpaid = orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv).getAdapter().getCount();
+		open("101").findViewById(R.id.buy_now).performClick();
+		final Buy2Order_Activity order = build(Buy2Order_Activity.class, started());
+		waitFor(() -> text(order, R.id.order_linkman_address).contains("\n") && text(order, R.id.order_wuliu).length() > 0);
+		order.findViewById(R.id.order_submit).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent payment = started();
+		assertEquals(Pay_Web_Activity.class.getName(), payment.getComponent().getClassName());
+		Pay_Web_Activity pay = build(Pay_Web_Activity.class, payment);
+		assertEquals(payment.getStringExtra("html"), shadowOf((WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl());
+		pay.back(pay.findViewById(R.id.webview));
+		assertEquals(TabHost_Activity.class.getName(), started().getComponent().getClassName());
+		// The payment stand-in leaves it unpaid: one more order waits among 待付款.
+		assertEquals(unpaid + 1, orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv).getAdapter().getCount());
+	}
+
+	@Test
+	public void anOrderNeedsAnAddressAndTheServersRefusalIsShown() {
+		login("2");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Buy2Order_Activity.class)
+				.putExtra("title", "智能手机 X1").putExtra("product_id", "101").putExtra("total_price", "0云币");
+		final Buy2Order_Activity order = build(Buy2Order_Activity.class, intent);
+		waitFor(() -> text(order, R.id.order_linkman_address).length() > 0);
+		order.findViewById(R.id.order_submit).performClick();
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		login("1");
+		final Buy2Order_Activity unknown = build(Buy2Order_Activity.class, intent.putExtra("product_id", "999"));
+		waitFor(() -> text(unknown, R.id.order_linkman_address).contains("\n"));
+		unknown.findViewById(R.id.order_submit).performClick();
+		waitFor(() -> !"请选择收货地址".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theOrderMenuOpensTheOrdersWaitingToBeSent() {
+		login("1");
+		Order_Activity menu = build(Order_Activity.class, new Intent());
+		ListView entries = (ListView) menu.findViewById(R.id.order_lv);
+		entries.performItemClick(row(entries, 1), 1, 1);
+		Intent intent = started();
+		assertEquals(StaySend_Activity.class.getName(), intent.getComponent().getClassName());
+		ListView list = orders(build(StaySend_Activity.class, intent), R.id.staydone_lv);
+		View order = row(list, list.getAdapter().getCount() - 1);
+		assertEquals("待发货", ((TextView) order.findViewById(R.id.order_status)).getText().toString());
+		assertEquals(View.GONE, order.findViewById(R.id.order_cancel).getVisibility());
+	}
+
+	@Test
+	public void cancelConfirmAndDeleteMoveTheOrderAndReloadTheList() {
+		login("1");
+		ListView unpaid = orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv);
+		int count = unpaid.getAdapter().getCount();
+		row(unpaid, count - 1).findViewById(R.id.order_cancel).performClick();
+		waitFor(() -> unpaid.getAdapter().getCount() == count - 1);
+		ListView receive = orders(build(StayReceive_Activity.class, new Intent()), R.id.stayreceive_lv);
+		int toReceive = receive.getAdapter().getCount();
+		ListView done = orders(build(StayDone_Activity.class, new Intent()), R.id.staydone_lv);
+		int finished = done.getAdapter().getCount();
+		row(receive, toReceive - 1).findViewById(R.id.order_done).performClick();
+		waitFor(() -> receive.getAdapter().getCount() == toReceive - 1);
+		ListView doneNow = orders(build(StayDone_Activity.class, new Intent()), R.id.staydone_lv);
+		assertEquals(finished + 1, doneNow.getAdapter().getCount());
+		row(doneNow, finished).findViewById(R.id.order_delete).performClick();
+		waitFor(() -> doneNow.getAdapter().getCount() == finished);
+	}
+}

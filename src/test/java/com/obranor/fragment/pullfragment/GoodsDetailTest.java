@@ -1,0 +1,122 @@
+package com.obranor.fragment.pullfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bravenia.cc.TabHost_Activity;
+import com.bravenia.cc.set.DefineData;
+import com.google.gson.Gson;
+import com.image.ImagePagerActivity;
+import com.obranor.AppTest;
+import com.obranor.R;
+import com.obranor.activity_login.LoginResultBean;
+import com.obranor.activity_login.Login_Activity;
+import com.obranor.ui.DHApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class GoodsDetailTest extends AppTest {
+	/** Logs the member in as a finished login would. */
+	public static void login(String member) {
+		DHApplication.getInstance().setLoginModel(new Gson().fromJson("{\"recode\":\"1\",\"memberinfo\":{\"autologcode\":\""
+				+ SERVER.openSession(member) + "\"}}", LoginResultBean.class));
+	}
+
+	/** The detail screen as a home page tile opens it (id, name, code 652), once the server's answer is shown. */
+	public static Goodinfo_Exchange_New_Activity open(String id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Goodinfo_Exchange_New_Activity.class)
+				.putExtra("id", id).putExtra("name", "智能手机 X1").putExtra("code", "652");
+		final Goodinfo_Exchange_New_Activity detail = Robolectric.buildActivity(Goodinfo_Exchange_New_Activity.class, intent).setup().get();
+		waitFor(() -> detail.isFinishing() || text(detail, R.id.goodinfo_vprice_tv).length() > 0);
+		return detail;
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void theDetailShowsTheGoodsItsShopPropertiesGalleryAndSecondPage() {
+		Goodinfo_Exchange_New_Activity detail = open("101");
+		assertEquals("￥1699.00", text(detail, R.id.goodinfo_vprice_tv));
+		assertEquals("￥1999.00", text(detail, R.id.goodinfo_price_tv));
+		assertEquals("数码之家", text(detail, R.id.shop_name));
+		// One property group (颜色) with its two values.
+		LinearLayout group = (LinearLayout) ((LinearLayout) detail.findViewById(R.id.ll_prop)).getChildAt(0);
+		assertEquals("颜色", ((TextView) group.getChildAt(0)).getText().toString());
+		assertEquals(2, ((android.widget.GridView) group.getChildAt(1)).getAdapter().getCount());
+		// Tapping the picture opens the full-screen gallery.
+		View picture = ((android.view.ViewGroup) detail.findViewById(R.id.index_product_images_container)).getChildAt(0);
+		picture.performClick();
+		Intent gallery = started();
+		assertEquals(ImagePagerActivity.class.getName(), gallery.getComponent().getClassName());
+		Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, gallery).setup().get();
+		assertEquals("1/" + gallery.getStringArrayExtra("images").length, text(pager, R.id.indicator));
+		// Dragging up shows 图文详情: the detail page of the server's product_detail.url.
+		((DragLayout) detail.findViewById(R.id.draglayout)).showNextPage();
+		String url = shadowOf((WebView) detail.findViewById(R.id.second).findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(url, url.contains("101"));
+	}
+
+	@Test
+	public void aProductTheServerDoesNotKnowShowsItsMessageAndCloses() {
+		Goodinfo_Exchange_New_Activity detail = open("999");
+		assertTrue(detail.isFinishing());
+		assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+	}
+
+	@Test
+	public void addToCartCountsItAndOffersTheCart() {
+		login("1");
+		Goodinfo_Exchange_New_Activity detail = open("101");
+		int before = Integer.parseInt(DefineData.cart_num);
+		detail.findViewById(R.id.buy_add).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("恭喜您！加入购物车成功！", shadowOf(dialog).getMessage().toString());
+		assertEquals(String.valueOf(before + 1), text(detail, R.id.cart_num));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent cart = started();
+		assertEquals(TabHost_Activity.class.getName(), cart.getComponent().getClassName());
+		assertEquals(3, cart.getIntExtra("getTab", -1));
+	}
+
+	@Test
+	public void loggedOutAddToCartAndCollectOpenTheLogin() {
+		Goodinfo_Exchange_New_Activity detail = open("101");
+		detail.findViewById(R.id.buy_add).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+		detail.collect(null);
+		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void collectAddsTheFavouriteOnce() {
+		login("1");
+		Goodinfo_Exchange_New_Activity detail = open("102");
+		detail.collect(null);
+		waitFor(() -> "商品收藏成功，您可以到我的收藏查看!".equals(ShadowToast.getTextOfLatestToast()));
+		// The server keeps it: opened again, the goods is already a favourite.
+		open("102").collect(null);
+		assertEquals("此商品已收藏，您可以到我的收藏查看!", ShadowToast.getTextOfLatestToast());
+	}
+}
