@@ -31,8 +31,9 @@ public class GoodInfoWebActivity extends Activity {
 		setContentView(R.layout.activity_goodsinfo_web);
 		tv_title = (TextView) findViewById(R.id.goodsinfo_title);
 		webview = (WebView) findViewById(R.id.webview);
-		String id = String.valueOf(getIntent().getExtras().get("id"));
-		ObranorAPIV1.getInstance().getGoodsDetail(Integer.parseInt(id), new HttpRequestCompletedListener() {
+		// 待付款订单的 id 可能为空：按 0 查询，服务器答复没有这个商品
+		Object id = getIntent().getExtras().get("id");
+		ObranorAPIV1.getInstance().getGoodsDetail(id == null ? 0 : Integer.parseInt(id.toString()), new HttpRequestCompletedListener() {
 			@Override
 			public void httprequestException(HttpResponseResultModel model) {
 				show(null, "服务器错误");

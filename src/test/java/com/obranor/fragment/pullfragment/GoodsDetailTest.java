@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.image.ImagePagerActivity;
 import com.obranor.AppTest;
 import com.obranor.R;
+import com.obranor.activity.GoodInfoWebActivity;
 import com.obranor.activity_login.LoginResultBean;
 import com.obranor.activity_login.Login_Activity;
 import com.obranor.ui.DHApplication;
@@ -74,6 +75,14 @@ public class GoodsDetailTest extends AppTest {
 		((DragLayout) detail.findViewById(R.id.draglayout)).showNextPage();
 		String url = shadowOf((WebView) detail.findViewById(R.id.second).findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.contains("101"));
+	}
+
+	@Test
+	public void theListsV1DetailShowsTheGoodsNameAndPrice() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodInfoWebActivity.class)
+				.putExtra("id", 101).putExtra("code", 1).putExtra("typeName", "goods");
+		final GoodInfoWebActivity detail = Robolectric.buildActivity(GoodInfoWebActivity.class, intent).setup().get();
+		waitFor(() -> text(detail, R.id.goodsinfo_title).startsWith("智能手机 X1  ￥"));
 	}
 
 	@Test
