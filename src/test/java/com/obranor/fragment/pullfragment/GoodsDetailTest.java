@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -72,7 +74,11 @@ public class GoodsDetailTest extends AppTest {
 		Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, gallery).setup().get();
 		assertEquals("1/" + gallery.getStringArrayExtra("images").length, text(pager, R.id.indicator));
 		// Dragging up shows 图文详情: the detail page of the server's product_detail.url.
-		((DragLayout) detail.findViewById(R.id.draglayout)).showNextPage();
+		View pages = detail.findViewById(R.id.draglayout);
+		long t = SystemClock.uptimeMillis();
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, pages.getHeight() - 1, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 1, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 1, 0));
 		String url = shadowOf((WebView) detail.findViewById(R.id.second).findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.contains("101"));
 	}
