@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bravenia.cc.imageservice.ImageLoader;
 import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
+import com.obranor.activity_main.MainPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
