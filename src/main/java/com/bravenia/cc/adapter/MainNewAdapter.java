@@ -270,7 +270,7 @@ public class MainNewAdapter extends BaseAdapter implements
 				LogUtil.d(TAG, "get data success");
 				this.list_gift = list_gift;
 				gv_adapter.setData(list_gift);
-				is_gift_show = false;
+				is_gift_show = true;
 			}
 		} catch (Exception e) {
 			LogUtil.e(TAG, "", e);
@@ -1554,6 +1554,8 @@ public class MainNewAdapter extends BaseAdapter implements
 		case 1:
 			if (flag_local_header == 1) {
 				convertView = inflater.inflate(R.layout.heard_local, null);
+				convertView.findViewById(R.id.header_local).setOnClickListener(new HeaderOnClickListener());
+				convertView.findViewById(R.id.main_iv_newlocal_more).setOnClickListener(new HeaderOnClickListener());
 				flag_local_header = 2;
 			} else {
 				if (viewCache_header.size() > position) {
