@@ -5,7 +5,7 @@ import android.hardware.Camera;
 /**
  * 默认的
  */
-final class DefaultOpenCameraInterface implements OpenCameraInterface {
+public final class DefaultOpenCameraInterface implements OpenCameraInterface {
 
     /**
      * Uses the no-argument Camera.open(), which opens the first back-facing camera, or returns

@@ -1,0 +1,17 @@
+package com.obranor.activity_category;
+
+/**
+ * 801 的返回：结果码和三级分类（GoodskindsActivity1 读 list2）。
+ */
+class NN {
+	private String recode;
+	private MM categorylist;
+
+	public String getRecode() {
+		return recode;
+	}
+
+	public MM getCategorylist() {
+		return categorylist;
+	}
+}
