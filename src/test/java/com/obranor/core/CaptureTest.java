@@ -1,0 +1,58 @@
+package com.obranor.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.obranor.AppTest;
+import com.obranor.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+public class CaptureTest extends AppTest {
+	/** A camera frame (NV21, width x height) showing the QR code of the text, black on white. */
+	static byte[] frame(String text, int width, int height) throws Exception {
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height, height);
+		byte[] frame = new byte[width * height * 3 / 2];
+		int left = (width - height) / 2;
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				boolean black = x >= left && x < left + height && code.get(x - left, y);
+				frame[y * width + x] = (byte) (black ? 0 : 255);
+			}
+		}
+		return frame;
+	}
+
+	@Test
+	public void aQrCodeInThePreviewIsReadAndShown() throws Exception {
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)).setup().get();
+		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+		SurfaceHolder holder = preview.getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Parameters parameters = camera.getParameters();
+		parameters.setPreviewSize(320, 240);
+		camera.setParameters(parameters);
+		shadowOf(camera).invokePreviewCallback(frame("http://localhost/goods/101", 320, 240));
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("http://localhost/goods/101", shadowOf(dialog).getMessage().toString());
+		assertEquals("二维码扫描成功", shadowOf(dialog).getTitle().toString());
+	}
+}
