@@ -62,6 +62,15 @@ public class ClassOfMain {
 		public GridView main_gv_gift;
 	}
 
+	public static class ViewHolder_Group {
+	}
+
+	public static class ViewHolder_Local {
+	}
+
+	public static class ViewHolder_Local_Header {
+	}
+
 	public static class ViewHolder_ObraNor {
 		public LinearLayout main_ll_newlocal_fx;
 		public LinearLayout main_ll_newlocal_gwc;
