@@ -74,7 +74,25 @@ public class LoginTest extends AppTest {
 		login("13800000001", "");
 		assertEquals("用户名/密码不能为空", ShadowToast.getTextOfLatestToast());
 		Activity login = login("13800000001", "wrong");
-		waitFor(() -> ShadowToast.shownToastCount() > 1);
+		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!login.isFinishing() && DHApplication.getInstance().getLoginModel() == null);
+	}
+
+	@Test
+	public void weChatLogsInOnceTheWeChatIdIsBoundToAnAccount() {
+		Activity login = login("", "");
+		Activity weChat = tapAndOpen(login, R.id.wechat_login);
+		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("微信未绑定现有账户"));
+		Activity bind = open(shadowOf(weChat).getNextStartedActivity());
+		((EditText) bind.findViewById(R.id.account)).setText("13800000001");
+		((EditText) bind.findViewById(R.id.password)).setText("123456");
+		bind.findViewById(R.id.login_btn_login).performClick();
+		waitFor(bind::isFinishing);
+		assertEquals("微信绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, shadowOf(bind).getNextStartedActivity().getIntExtra("getTab", -1));
+		DHApplication.getInstance().setLoginModel(null);
+		tapAndOpen(login, R.id.wechat_login);
+		waitFor(() -> DHApplication.getInstance().getLoginModel() != null);
+		assertEquals("张三", DHApplication.getInstance().getLoginModel().getMemberinfo().getMember_name());
 	}
 }
