@@ -17,14 +17,13 @@ public class JazzyViewPager extends ViewPager {
 	}
 
 	private final Map<Integer, Object> objects = new HashMap<Integer, Object>();
-	private TransitionEffect effect = TransitionEffect.Standard;
 
 	public JazzyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	/** Standard, the only effect, is the plain paging of ViewPager. */
 	public void setTransitionEffect(TransitionEffect effect) {
-		this.effect = effect;
 	}
 
 	public void setObjectForPosition(Object object, int position) {
