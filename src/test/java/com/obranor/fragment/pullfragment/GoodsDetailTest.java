@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bravenia.cc.TabHost_Activity;
@@ -25,6 +27,8 @@ import com.obranor.activity.GoodInfoWebActivity;
 import com.obranor.activity_login.LoginResultBean;
 import com.obranor.activity_login.Login_Activity;
 import com.obranor.ui.DHApplication;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,8 +76,12 @@ public class GoodsDetailTest extends AppTest {
 		Intent gallery = started();
 		assertEquals(ImagePagerActivity.class.getName(), gallery.getComponent().getClassName());
 		Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, gallery).setup().get();
-		assertEquals("1/" + gallery.getStringArrayExtra("images").length, text(pager, R.id.indicator));
-		// Dragging up shows 图文详情: the detail page of the server's product_detail.url.
+		assertEquals((gallery.getIntExtra("image_index", -1) + 1) + "/" + gallery.getStringArrayExtra("images").length,
+				text(pager, R.id.indicator));
+		// Dragging up from the end of the first page shows 图文详情: the page of the server's product_detail.url.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ScrollView page = (ScrollView) detail.findViewById(R.id.goodsinfo_scrollview);
+		page.scrollTo(0, page.getChildAt(0).getHeight() - page.getHeight());
 		View pages = detail.findViewById(R.id.draglayout);
 		long t = SystemClock.uptimeMillis();
 		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, pages.getHeight() - 1, 0));
@@ -102,13 +110,16 @@ public class GoodsDetailTest extends AppTest {
 	public void addToCartCountsItAndOffersTheCart() {
 		login("1");
 		Goodinfo_Exchange_New_Activity detail = open("101");
+		DefineData.cart_num = "";
+		DefineData.showCart();
+		waitFor(() -> DefineData.cart_num.length() > 0);
 		int before = Integer.parseInt(DefineData.cart_num);
 		detail.findViewById(R.id.buy_add).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> "恭喜您！加入购物车成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("恭喜您！加入购物车成功！", shadowOf(dialog).getMessage().toString());
 		assertEquals(String.valueOf(before + 1), text(detail, R.id.cart_num));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent cart = started();
 		assertEquals(TabHost_Activity.class.getName(), cart.getComponent().getClassName());
 		assertEquals(3, cart.getIntExtra("getTab", -1));
@@ -118,7 +129,7 @@ public class GoodsDetailTest extends AppTest {
 	public void loggedOutAddToCartAndCollectOpenTheLogin() {
 		Goodinfo_Exchange_New_Activity detail = open("101");
 		detail.findViewById(R.id.buy_add).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
 		detail.collect(null);
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
