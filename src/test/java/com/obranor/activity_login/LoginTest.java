@@ -13,16 +13,19 @@ import android.widget.TabHost;
 import com.bravenia.cc.TabHost_Activity;
 import com.obranor.AppTest;
 import com.obranor.R;
+import com.obranor.activity.Activity_First_Enter;
 import com.obranor.ui.DHApplication;
 
 import org.junit.Test;
+
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
 	/** The member centre, started as tab 4 of the tab bar starts it, after the app's start. */
-	static Activity memberCentre() {
+	public static Activity memberCentre() {
 		try {
 			launch();
 		} catch (ClassNotFoundException e) {
@@ -34,7 +37,7 @@ public class LoginTest extends AppTest {
 		return open(shadowOf(tab).getContentAsIntent());
 	}
 
-	static Activity open(Intent intent) {
+	public static Activity open(Intent intent) {
 		try {
 			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
 					intent).setup().get();
@@ -44,12 +47,25 @@ public class LoginTest extends AppTest {
 	}
 
 	/** Taps the view, then builds the activity that the tap starts. */
-	static Activity tapAndOpen(Activity activity, int id) {
+	public static Activity tapAndOpen(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-		return open(shadowOf(activity).getNextStartedActivity());
+		return open(started(activity));
 	}
 
-	static Activity login(String account, String password) {
+	public static Intent started(Activity activity) {
+		return started(activity, name -> !name.equals(TabHost_Activity.class.getName())
+				&& !name.equals(Activity_First_Enter.class.getName()));
+	}
+
+	/** The next screen that the app starts whose class name the test accepts (the splash also starts some). */
+	public static Intent started(Activity activity, Predicate<String> accepted) {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+				&& (next[0].getComponent() == null || accepted.test(next[0].getComponent().getClassName())));
+		return next[0];
+	}
+
+	public static Activity login(String account, String password) {
 		// The phone's IMEI, which Base_Activity reads into every request.
 		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
 		shadowOf(phone).setDeviceId("861234567890123");
@@ -83,13 +99,13 @@ public class LoginTest extends AppTest {
 		Activity login = login("", "");
 		Activity weChat = tapAndOpen(login, R.id.wechat_login);
 		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("微信未绑定现有账户"));
-		Activity bind = open(shadowOf(weChat).getNextStartedActivity());
+		Activity bind = open(started(weChat, Login_Activity_Wechat.class.getName()::equals));
 		((EditText) bind.findViewById(R.id.account)).setText("13800000001");
 		((EditText) bind.findViewById(R.id.password)).setText("123456");
 		bind.findViewById(R.id.login_btn_login).performClick();
 		waitFor(bind::isFinishing);
 		assertEquals("微信绑定成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, shadowOf(bind).getNextStartedActivity().getIntExtra("getTab", -1));
+		assertEquals(0, started(bind, TabHost_Activity.class.getName()::equals).getIntExtra("getTab", -1));
 		DHApplication.getInstance().setLoginModel(null);
 		tapAndOpen(login, R.id.wechat_login);
 		waitFor(() -> DHApplication.getInstance().getLoginModel() != null);
