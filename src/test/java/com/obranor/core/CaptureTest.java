@@ -1,10 +1,13 @@
 package com.obranor.core;
 
+import static com.obranor.activity_category.CategoryTest.build;
+import static com.obranor.activity_category.CategoryTest.categoryTab;
+import static com.obranor.activity_category.CategoryTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.app.Dialog;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -16,8 +19,6 @@ import com.obranor.AppTest;
 import com.obranor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,9 +38,9 @@ public class CaptureTest extends AppTest {
 	}
 
 	@Test
-	public void aQrCodeInThePreviewIsReadAndShown() throws Exception {
-		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)).setup().get();
+	public void theScanIconOpensTheScannerThatReadsAQrCodeInThePreview() throws Exception {
+		categoryTab().findViewById(R.id.type_icon).performClick();
+		CaptureActivity capture = build(CaptureActivity.class, started());
 		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
 		SurfaceHolder holder = preview.getHolder();
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -49,8 +50,9 @@ public class CaptureTest extends AppTest {
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.setPreviewSize(320, 240);
 		camera.setParameters(parameters);
+		Dialog loading = ShadowDialog.getLatestDialog();
 		shadowOf(camera).invokePreviewCallback(frame("http://localhost/goods/101", 320, 240));
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != loading);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("http://localhost/goods/101", shadowOf(dialog).getMessage().toString());
 		assertEquals("二维码扫描成功", shadowOf(dialog).getTitle().toString());
