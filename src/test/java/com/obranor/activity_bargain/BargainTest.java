@@ -1,0 +1,73 @@
+package com.obranor.activity_bargain;
+
+import static com.bravenia.cc.IntegralMallTest.fromHome;
+import static com.bravenia.cc.IntegralMallTest.next;
+import static com.bravenia.cc.IntegralMallTest.row;
+import static com.bravenia.cc.IntegralMallTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bravenia.cc.MySnatchTest;
+import com.obranor.AppTest;
+import com.obranor.R;
+import com.obranor.activity_login.Login_Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class BargainTest extends AppTest {
+	/** The bargain detail that the home page's bargain list opens from its first row. */
+	static BargainDetailActivity bargain() throws Exception {
+		BargainListActivity bargains = fromHome(BargainListActivity.class, "title", "砍价", "cate_id", "", "active_type", "21");
+		ListView list = (ListView) bargains.findViewById(R.id.lifelist_lv);
+		View first = row(list, 1);
+		assertEquals("砍价 双门冰箱", text(first, R.id.snatchs_tv_name));
+		list.performItemClick(first, 1, 1);
+		BargainDetailActivity detail = (BargainDetailActivity) next();
+		waitFor(() -> text(detail, R.id.cur_price).length() > 0);
+		return detail;
+	}
+
+	@Test
+	public void aMemberBargainsAndSeesWhatTheBidsCost() throws Exception {
+		MySnatchTest.login("1");
+		BargainDetailActivity detail = bargain();
+		assertEquals("2云币", text(detail, R.id.cur_fee));
+		detail.findViewById(R.id.registration_click).performClick();
+		waitFor(() -> "已报名".equals(text(detail, R.id.registration)));
+		((EditText) detail.findViewById(R.id.my_price)).setText("60");
+		detail.findViewById(R.id.my_price_sure).performClick();
+		waitFor(() -> "当前最高：60云币".equals(text(detail, R.id.cur_price)));
+		detail.findViewById(R.id.pricelist_layout).performClick();
+		BargainMoneyActivity bids = (BargainMoneyActivity) next();
+		assertEquals("出价累计扣除: 2 云币", text(bids, R.id.bargainCount));
+	}
+
+	@Test
+	public void loggedOutTheBargainOpensTheLoginAndAMissingOneCloses() throws Exception {
+		BargainDetailActivity detail = bargain();
+		// The detail reminds the user that coins are whole numbers.
+		assertTrue(ShadowToast.showedToast("云币只有整数哦~"));
+		detail.findViewById(R.id.registration_click).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(Login_Activity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainDetailActivity.class)
+				.putExtra("id", "999").putExtra("name", "").putExtra("active_type", "21").putExtra("code", "662");
+		BargainDetailActivity missing = Robolectric.buildActivity(BargainDetailActivity.class, intent).setup().get();
+		waitFor(missing::isFinishing);
+		assertEquals("找不到砍价", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+}
