@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bravenia.cc.set.DefineData;
 import com.image.ImageLoader;
 import com.obranor.R;
 
@@ -77,7 +78,7 @@ public class WeatherWeekAdapter extends BaseAdapter {
 		viewHolder.text2.setText(six[myposition]);
 		// Unit 0 is pixels, so text is one thirty-second of the width, e.g. 720 gives 22 pixels.
 		viewHolder.text1.setTextSize(0, width/32);
-		String url = "http://m.weather.com.cn/img/b" +imgs[position]+ ".gif";
+		String url = DefineData.rootUrl + "/img/b" +imgs[position]+ ".gif";
 		loader.DisplayImages(url, context, viewHolder.img);
 
 		// Each cell is a third of the width wide and a ninth high, e.g. 720 gives 240 by 80.

@@ -1,0 +1,82 @@
+package com.bravenia.cc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obranor.AppTest;
+import com.obranor.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class HelperTest extends AppTest {
+	/** The activity that the tab shows, started from the app's frame as the tab starts it. */
+	static Activity tab(int index) {
+		TabHost_Activity tabs = Robolectric.buildActivity(TabHost_Activity.class,
+				new Intent().putExtra("getTab", index)).setup().get();
+		return start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+	}
+
+	/** Builds the activity that the intent names, as the system starts it. */
+	static Activity start(Intent intent) {
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Taps a row of a list and starts the activity that the tap opens. */
+	static Activity tapRow(Activity activity, int list, int row) {
+		ListView lv = (ListView) activity.findViewById(list);
+		shadowOf(lv).populateItems();
+		shadowOf(lv).performItemClick(row);
+		return start(shadowOf(activity).getNextStartedActivity());
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theWeatherShowsTheForecastAndRefreshesTheTemperature() {
+		final Activity weather = tapRow(tab(2), R.id.helper_lv, 1);
+		waitFor(() -> "3°".equals(text(weather, R.id.temperature)) && ((ListView) weather.findViewById(R.id.week)).getAdapter() != null);
+		assertEquals("晴", text(weather, R.id.wea));
+		assertEquals(6, ((ListView) weather.findViewById(R.id.week)).getAdapter().getCount());
+		assertEquals(4, ((ListView) weather.findViewById(R.id.property)).getAdapter().getCount());
+		((TextView) weather.findViewById(R.id.temperature)).setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		waitFor(() -> "3°".equals(text(weather, R.id.temperature)));
+	}
+
+	@Test
+	public void theGuideShowsAndHidesItsSection() {
+		Activity guide = tapRow(tab(2), R.id.helper_lv, 4);
+		View section = guide.findViewById(R.id.guide_ll_a2);
+		assertEquals(View.GONE, section.getVisibility());
+		guide.findViewById(R.id.guide_ll_a1).performClick();
+		assertEquals(View.VISIBLE, section.getVisibility());
+		guide.findViewById(R.id.guide_ll_a1).performClick();
+		assertEquals(View.GONE, section.getVisibility());
+	}
+
+	@Test
+	public void theMapShowsTheCityAndTheBusRouteStartsEmpty() {
+		Activity helper = tab(2);
+		assertEquals("苏州", text(tapRow(helper, R.id.helper_lv, 0), R.id.map_location));
+		Activity bus = tapRow(helper, R.id.helper_lv, 2);
+		assertEquals("", text(bus, R.id.bus_start));
+		assertEquals("", text(bus, R.id.bus_end));
+	}
+}
