@@ -753,6 +753,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
                         SortByLike();
                         break;
                 }
+                onLoad();
             }
         }, 2000);
     }
@@ -767,6 +768,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
             @Override
             public void run() {
                 addGoods();
+                onLoad();
             }
         }, 2000);
     }

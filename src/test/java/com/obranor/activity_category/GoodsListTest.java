@@ -70,4 +70,24 @@ public class GoodsListTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("数据已全部加载完毕！", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void loadingMoreFetchesEachNextPageUntilTheLast() {
+		// the intent of a category tile, then an empty search in the list's own box (809)
+		GoodsListActivity2 screen = build(GoodsListActivity2.class,
+				new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity2.class).putExtra("id", 111));
+		ListView list = (ListView) screen.findViewById(R.id.lv_goods_list);
+		waitFor(() -> names(list).size() == 2);
+		screen.findViewById(R.id.search_btn).performClick();
+		waitFor(() -> names(list).size() == 10);
+		View more = list.findViewById(R.id.xlistview_footer_content);
+		for (int shown : new int[] { 20, 24 }) {
+			more.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			waitFor(() -> names(list).size() == shown);
+		}
+		more.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("数据已全部加载完毕！", ShadowToast.getTextOfLatestToast());
+	}
 }
