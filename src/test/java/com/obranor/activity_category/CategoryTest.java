@@ -36,10 +36,10 @@ public class CategoryTest extends AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The category tab as the tab bar opens it: the activity of the tab's content intent. */
+	/** The category tab as the tab bar opens it in the frame the start opens: the activity of the tab's content intent. */
 	public static GoodskindsActivity2 categoryTab() {
 		TabHost_Activity host = build(TabHost_Activity.class,
-				new Intent(RuntimeEnvironment.getApplication(), TabHost_Activity.class));
+				new Intent(RuntimeEnvironment.getApplication(), TabHost_Activity.class).putExtra("getTab", 0));
 		TabHost.TabSpec tab = shadowOf(host.getTabHost()).getSpecByTag("分类");
 		GoodskindsActivity2 kinds = build(GoodskindsActivity2.class, shadowOf(tab).getContentAsIntent());
 		waitFor(() -> strip(kinds, R.id.tools1).getChildCount() > 0);
