@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obranor.AppTest;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.obranor.R;
 import com.obranor.activity_login.Login_Activity;
 
@@ -32,11 +35,31 @@ public class OrderTest extends AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The cart tab as the detail's "去购物车" opens it. */
+	/**
+	 * The cart tab as the detail's "去购物车" opens it: TabHost_Activity shows tab 3, whose content is
+	 * Cart_Activity (built here, as Robolectric doesn't start a tab's activity).
+	 */
 	static Cart_Activity cartTab() {
 		TabHost_Activity host = build(TabHost_Activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), TabHost_Activity.class).putExtra("getTab", 3));
-		return (Cart_Activity) host.getCurrentActivity();
+		assertEquals("购物车", host.getTabHost().getCurrentTabTag());
+		return build(Cart_Activity.class, new Intent().setClassName(host, Cart_Activity.class.getName()));
+	}
+
+	/** The rows of a list of orders (RefreshListView adds a header and a footer). */
+	static List<View> orderRows(ListView list) {
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = row(list, i);
+			if (row.findViewById(R.id.order_tv_numb) != null) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	static View last(List<View> rows) {
+		return rows.get(rows.size() - 1);
 	}
 
 	static View row(ListView list, int position) {
@@ -85,7 +108,7 @@ public class OrderTest extends AppTest {
 	@Test
 	public void buyNowPlacesAnUnpaidOrderAndOpensItsPaymentPage() {
 		login("1");
-		int unpaid = orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv).getAdapter().getCount();
+		int unpaid = orderRows(orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv)).size();
 		open("101").findViewById(R.id.buy_now).performClick();
 		final Buy2Order_Activity order = build(Buy2Order_Activity.class, started());
 		waitFor(() -> text(order, R.id.order_linkman_address).contains("\n") && text(order, R.id.order_wuliu).length() > 0);
@@ -98,7 +121,7 @@ public class OrderTest extends AppTest {
 		pay.back(pay.findViewById(R.id.webview));
 		assertEquals(TabHost_Activity.class.getName(), started().getComponent().getClassName());
 		// The payment stand-in leaves it unpaid: one more order waits among 待付款.
-		assertEquals(unpaid + 1, orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv).getAdapter().getCount());
+		assertEquals(unpaid + 1, orderRows(orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv)).size());
 	}
 
 	@Test
@@ -125,8 +148,7 @@ public class OrderTest extends AppTest {
 		entries.performItemClick(row(entries, 1), 1, 1);
 		Intent intent = started();
 		assertEquals(StaySend_Activity.class.getName(), intent.getComponent().getClassName());
-		ListView list = orders(build(StaySend_Activity.class, intent), R.id.staydone_lv);
-		View order = row(list, list.getAdapter().getCount() - 1);
+		View order = last(orderRows(orders(build(StaySend_Activity.class, intent), R.id.staydone_lv)));
 		assertEquals("待发货", ((TextView) order.findViewById(R.id.order_status)).getText().toString());
 		assertEquals(View.GONE, order.findViewById(R.id.order_cancel).getVisibility());
 	}
@@ -135,18 +157,17 @@ public class OrderTest extends AppTest {
 	public void cancelConfirmAndDeleteMoveTheOrderAndReloadTheList() {
 		login("1");
 		ListView unpaid = orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv);
-		int count = unpaid.getAdapter().getCount();
-		row(unpaid, count - 1).findViewById(R.id.order_cancel).performClick();
-		waitFor(() -> unpaid.getAdapter().getCount() == count - 1);
+		int count = orderRows(unpaid).size();
+		last(orderRows(unpaid)).findViewById(R.id.order_cancel).performClick();
+		waitFor(() -> orderRows(unpaid).size() == count - 1);
 		ListView receive = orders(build(StayReceive_Activity.class, new Intent()), R.id.stayreceive_lv);
-		int toReceive = receive.getAdapter().getCount();
+		int toReceive = orderRows(receive).size();
+		int finished = orderRows(orders(build(StayDone_Activity.class, new Intent()), R.id.staydone_lv)).size();
+		last(orderRows(receive)).findViewById(R.id.order_done).performClick();
+		waitFor(() -> orderRows(receive).size() == toReceive - 1);
 		ListView done = orders(build(StayDone_Activity.class, new Intent()), R.id.staydone_lv);
-		int finished = done.getAdapter().getCount();
-		row(receive, toReceive - 1).findViewById(R.id.order_done).performClick();
-		waitFor(() -> receive.getAdapter().getCount() == toReceive - 1);
-		ListView doneNow = orders(build(StayDone_Activity.class, new Intent()), R.id.staydone_lv);
-		assertEquals(finished + 1, doneNow.getAdapter().getCount());
-		row(doneNow, finished).findViewById(R.id.order_delete).performClick();
-		waitFor(() -> doneNow.getAdapter().getCount() == finished);
+		assertEquals(finished + 1, orderRows(done).size());
+		last(orderRows(done)).findViewById(R.id.order_delete).performClick();
+		waitFor(() -> orderRows(done).size() == finished);
 	}
 }
