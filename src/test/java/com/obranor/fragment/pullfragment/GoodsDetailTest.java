@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bravenia.cc.Goodinfo_Web_Activity;
 import com.bravenia.cc.TabHost_Activity;
 import com.bravenia.cc.set.DefineData;
 import com.google.gson.Gson;
@@ -78,17 +79,22 @@ public class GoodsDetailTest extends AppTest {
 		Activity pager = Robolectric.buildActivity(ImagePagerActivity.class, gallery).setup().get();
 		assertEquals((gallery.getIntExtra("image_index", -1) + 1) + "/" + gallery.getStringArrayExtra("images").length,
 				text(pager, R.id.indicator));
+		// 图文详情 opens the same page full screen.
+		detail.findViewById(R.id.rl_imginfo).performClick();
+		Intent web = started();
+		Activity page = Robolectric.buildActivity(Goodinfo_Web_Activity.class, web).setup().get();
+		assertEquals(web.getStringExtra("html"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 		// Dragging up from the end of the first page shows 图文详情: the page of the server's product_detail.url.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		ScrollView page = (ScrollView) detail.findViewById(R.id.goodsinfo_scrollview);
-		page.scrollTo(0, page.getChildAt(0).getHeight() - page.getHeight());
+		ScrollView first = (ScrollView) detail.findViewById(R.id.goodsinfo_scrollview);
+		first.scrollTo(0, first.getChildAt(0).getHeight() - first.getHeight());
 		View pages = detail.findViewById(R.id.draglayout);
 		long t = SystemClock.uptimeMillis();
 		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, pages.getHeight() - 1, 0));
 		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 1, 0));
 		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 1, 0));
 		String url = shadowOf((WebView) detail.findViewById(R.id.second).findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(url, url.contains("101"));
+		assertEquals(web.getStringExtra("html"), url);
 	}
 
 	@Test
