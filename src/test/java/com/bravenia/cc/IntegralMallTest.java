@@ -1,5 +1,6 @@
 package com.bravenia.cc;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,16 +8,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obranor.AppTest;
 import com.obranor.R;
+import com.obranor.fragment.pullfragment.Goodinfo_Exchange_New_Activity;
 
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-
 
 public class IntegralMallTest extends AppTest {
 	/** After the app's start, the screen that a home page link opens with these extras. */
@@ -54,5 +57,45 @@ public class IntegralMallTest extends AppTest {
 	public static View row(ListView list, int position) {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void theExchangeMallListsGoodsForCoinsFiltersThemAndOpensTheDetail() throws Exception {
+		IntegralMall_Exchange_Activity mall = fromHome(IntegralMall_Exchange_Activity.class, "title", "云币兑换", "cate_id", "");
+		ListView list = (ListView) mall.findViewById(R.id.lifelist_lv);
+		View first = row(list, 1);
+		assertEquals("云币兑换 保温杯", text(first, R.id.goods_tv_name));
+		assertEquals("￥129.00", text(first, R.id.goods_tv_price));
+		assertEquals("80云币", text(first, R.id.goods_tv_vprice));
+		// Choosing a category asks for its goods only; the title follows the choice.
+		Spinner categories = (Spinner) mall.findViewById(R.id.spinner_classify);
+		shadowOf(Looper.getMainLooper()).idle();
+		categories.setSelection(1);
+		waitFor(() -> "数码家电".equals(text(mall, R.id.lifelist_title)) && list.getAdapter().getCount() == 5);
+		View chosen = row(list, 1);
+		list.performItemClick(chosen, 1, 1);
+		Intent detail = shadowOf(mall).getNextStartedActivity();
+		assertEquals(Goodinfo_Exchange_New_Activity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("652", detail.getStringExtra("code"));
+		assertEquals(text(chosen, R.id.goods_tv_name), detail.getStringExtra("name"));
+	}
+
+	@Test
+	public void theGroupBuyListOpensTheOfferWhichIsBoughtNow() throws Exception {
+		IntegralMall_Group_Activity groups = fromHome(IntegralMall_Group_Activity.class, "title", "特卖汇", "cate_id", "");
+		ListView list = (ListView) groups.findViewById(R.id.lifelist_lv);
+		View first = row(list, 1);
+		assertEquals("团购 纯棉衬衫 两件装", text(first, R.id.groups_tv_name));
+		assertEquals("￥199.00 + 20云币", text(first, R.id.groups_tv_vprice));
+		list.performItemClick(first, 1, 1);
+		Goodinfo_Group_Activity offer = (Goodinfo_Group_Activity) next();
+		waitFor(() -> text(offer, R.id.goodinfo_vprice_tv).length() > 0);
+		assertEquals("￥398.00", text(offer, R.id.goodinfo_price_tv));
+		assertEquals("￥199.00+20云币", text(offer, R.id.goodinfo_vprice_tv));
+		offer.findViewById(R.id.buy_now).performClick();
+		Intent order = shadowOf(offer).getNextStartedActivity();
+		assertEquals(Buy2Order_Activity.class.getName(), order.getComponent().getClassName());
+		assertEquals("group", order.getStringExtra("active_type"));
+		assertEquals("401", order.getStringExtra("active_id"));
 	}
 }
