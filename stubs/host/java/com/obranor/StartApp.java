@@ -6,11 +6,12 @@ package com.obranor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -53,12 +54,21 @@ public class StartApp extends AppTest {
 		waitFor(() -> true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		System.out.println("showing: " + activity.getClass().getName());
-		if (activity instanceof ActivityGroup) {
-			Activity tab = ((ActivityGroup) activity).getCurrentActivity();
-			System.out.println("current tab: " + (tab == null ? "none" : tab.getClass().getName()));
-		}
 		StringBuilder texts = new StringBuilder();
 		collect(activity.getWindow().getDecorView(), texts);
+		if (activity instanceof TabActivity) {
+			// Robolectric's TabActivity records the tabs but starts none of them: start the current tab's activity
+			// as the device's LocalActivityManager does, and show it.
+			TabSpec spec = shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec();
+			Intent content = shadowOf(spec).getContentAsIntent();
+			Activity tab = start(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content);
+			shadowOf((TabActivity) activity).setCurrentActivity(tab);
+			waitFor(() -> true);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			texts.append("\n  tab: ").append(spec.getTag());
+			collect(tab.getWindow().getDecorView(), texts);
+			System.out.println("current tab: " + tab.getClass().getName());
+		}
 		System.out.println("visible texts:" + texts);
 	}
 
