@@ -50,6 +50,7 @@ public class MemberTest extends ServerTest {
 		// The registration fee (10) is taken from the 1000 云币.
 		assertEquals("990", post("501", "\"a\":\"b\"", key).getAsJsonObject("memberinfo").get("member_point").getAsString());
 		assertEquals("0", post("662", "\"auction_id\":\"301\",\"operate\":\"bidding\",\"price\":\"120\"", key).get("recode").getAsString());
+		assertEquals("云币只有整数哦~", post("662", "\"auction_id\":\"301\",\"operate\":\"bidding\",\"price\":\"120.5\"", key).get("remsg").getAsString());
 		assertEquals("0", post("662", "\"auction_id\":\"301\",\"operate\":\"bidding\",\"price\":\"991\"", key).get("recode").getAsString());
 		assertEquals("1", post("662", "\"auction_id\":\"301\",\"operate\":\"bidding\",\"price\":\"121\"", key).get("recode").getAsString());
 		JsonObject detail = post("662", "\"auction_id\":\"301\"", key).getAsJsonObject("auctionlist");

@@ -156,8 +156,8 @@ final class Auctions {
 			return Json.fail(status.equals("0") ? "活动尚未开始" : "活动已结束");
 		}
 		String text = r.data("price");
-		if (!text.matches("\\d+(\\.\\d+)?")) {
-			return Json.fail("请输入正确的出价");
+		if (!text.matches("\\d+")) {
+			return Json.fail("云币只有整数哦~");
 		}
 		double price = Double.parseDouble(text);
 		JsonObject top = top(a);
