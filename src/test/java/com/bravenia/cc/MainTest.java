@@ -1,6 +1,7 @@
 package com.bravenia.cc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.bravenia.cc.http.DefineCode;
 import com.bravenia.cc.set.DefineData;
 import com.google.gson.Gson;
+import com.itau.jingdong.widgets.jazzviewpager.JazzyViewPager;
 import com.obranor.AppTest;
 import com.obranor.R;
 import com.obranor.activity_bargain.BargainDetailActivity;
@@ -25,6 +27,7 @@ import com.obranor.fragment.pullfragment.Goodinfo_Exchange_New_Activity;
 import com.obranor.fragment.pullfragment.SnatchDetailWebActivity;
 import com.obranor.ui.DHApplication;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,6 +115,27 @@ public class MainTest extends AppTest {
 		detail = started();
 		assertEquals(BargainDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(bargain.getString("id"), detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void theBannerTurnsEveryThreeSecondsAndOpensTheShopOfAPictureWithALink() throws Exception {
+		JSONArray banners = answer("appcode=601").getJSONArray("list_banner");
+		openLoadedHome();
+		JazzyViewPager pager = (JazzyViewPager) shown(0, R.id.index_product_images_container);
+		for (int turn = 0; turn < banners.length(); turn++) {
+			int item = pager.getCurrentItem();
+			JSONObject banner = banners.getJSONObject(item % banners.length());
+			pager.findViewFromObject(item % banners.length()).performClick();
+			Intent shop = started();
+			if (banner.getString("url").isEmpty()) {
+				assertNull(shop);
+			} else {
+				assertEquals(Shopinfo_Activity.class.getName(), shop.getComponent().getClassName());
+				assertEquals(banner.getString("shopid"), shop.getStringExtra("id"));
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals(item + 1, pager.getCurrentItem());
+		}
 	}
 
 	@Test
