@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 确认订单：立即购买（extra product_id，可选属性）或购物车结算（extra cart_ids）。
+ * 确认订单：立即购买（extra product_id，可选属性）或购物车结算（extra cart_ids、goods）。
  * 显示商品、运费、合计和默认收货地址（点击去管理地址），提交后打开支付页面。
  */
 public class Buy2Order_Activity extends Activity {
@@ -36,6 +36,8 @@ public class Buy2Order_Activity extends Activity {
 	private static final String[] EXTRAS = { "product_id", "active_id", "active_type", "exchange_id", "shop_id", "cart_ids" };
 	private Map<String, String> order = new HashMap<String, String>();
 	private String code = DefineCode.code_cartbuy;
+	/** The layout of a buy now (a cart's order shows activity_cart2order). */
+	protected int layout = R.layout.activity_buy2order;
 	private String delivery_id;
 	private JSONArray json_proplist = new JSONArray();
 	private TextView tv_address;
@@ -45,8 +47,8 @@ public class Buy2Order_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_buy2order);
 		Intent intent = getIntent();
+		setContentView(intent.hasExtra("cart_ids") ? R.layout.activity_cart2order : layout);
 		for (String key : EXTRAS) {
 			if (intent.getStringExtra(key) != null) {
 				order.put(key, intent.getStringExtra(key));

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravenia.cc.set.DefineData;
 import com.obranor.AppTest;
 
 import java.util.ArrayList;
@@ -89,9 +90,15 @@ public class OrderTest extends AppTest {
 		row(list, 1).findViewById(R.id.cart_del_selected).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		cart.findViewById(R.id.cart_btn).performClick();
-		Intent order = started();
-		assertEquals(Buy2Order_Activity.class.getName(), order.getComponent().getClassName());
-		assertEquals(1, order.getStringArrayListExtra("goods").size());
+		// The order of the one goods left, on the member's default address.
+		final Buy2Order_Activity order = build(Buy2Order_Activity.class, started());
+		waitFor(() -> text(order, R.id.order_linkman_address).contains("\n"));
+		assertEquals(1, ((android.widget.LinearLayout) order.findViewById(R.id.order_product_list)).getChildCount());
+		order.findViewById(R.id.order_submit).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(Pay_Web_Activity.class.getName(), started().getComponent().getClassName());
+		// Ordered, the goods leaves the cart.
+		waitFor(() -> "0".equals(DefineData.cart_num));
 	}
 
 	@Test
