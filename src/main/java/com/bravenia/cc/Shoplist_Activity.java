@@ -305,8 +305,8 @@ public class Shoplist_Activity extends Activity implements
 									cate_zero = jsonObj.getString("sup_cat_id");
 								} else {
 									cates.add(jsonObj.getString("cat_name"));
+									cate_list.add(map);
 								}
-								cate_list.add(map);
 							}
 							// 地区数据
 							areas.add("全部地区");
