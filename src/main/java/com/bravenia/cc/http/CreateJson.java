@@ -54,11 +54,12 @@ public class CreateJson {
 		}
  		paraList.add(new BasicNameValuePair("data", data.toString()));
  		MyLog.outPutLog("发送报文："+paraList.toString());
- 		HttpUtils.getString(DefineData.url,paraList, HttpUtils.METHOD_POST, handler);
  		System.out.println(paraList.toString());  		
  		System.out.println(code); 
  		System.out.println(DefineData.url); 
  		MyLog.outPutLog("code 为："+code);
+		// Sent after the list is logged: the sending thread adds autologcode to it.
+ 		HttpUtils.getString(DefineData.url,paraList, HttpUtils.METHOD_POST, handler);
       
    }
    public void sendWeaServiceData(Handler handler,int id){
