@@ -1,0 +1,80 @@
+package com.obranor.activity_sharegift;
+
+import static com.bravenia.cc.IntegralMallTest.fromHome;
+import static com.bravenia.cc.IntegralMallTest.next;
+import static com.bravenia.cc.IntegralMallTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.bravenia.cc.MySnatchTest;
+import com.bravenia.cc.TabHost_Activity;
+import com.obranor.AppTest;
+import com.obranor.R;
+import com.obranor.activity_login.Login_Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ShareGiftTest extends AppTest {
+	/** The red-packet offer that the home page's red-packet zone opens from its first gift. */
+	static ShareGiftDetailActivity gift() throws Exception {
+		ShareGiftListActivity gifts = fromHome(ShareGiftListActivity.class, "title", "红包专区", "cate_id", "");
+		RecyclerView list = (RecyclerView) gifts.findViewById(R.id.activity_main_vertical_recyclerview);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		assertEquals(3, list.getAdapter().getItemCount());
+		assertEquals("红包换 休闲T恤", text(list.getChildAt(0), R.id.tv_goods_name));
+		assertEquals("10.00", text(list.getChildAt(0), R.id.tv_goods_price));
+		list.getChildAt(0).performClick();
+		ShareGiftDetailActivity detail = (ShareGiftDetailActivity) next();
+		waitFor(() -> text(detail, R.id.goodinfo_vprice_tv).length() > 0);
+		return detail;
+	}
+
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void aMemberPutsARedPacketOfferInTheCartAndFavourites() throws Exception {
+		MySnatchTest.login("1");
+		ShareGiftDetailActivity detail = gift();
+		assertEquals("休闲T恤", text(detail, R.id.goodinfo_name_tv));
+		assertEquals("10.00红包", text(detail, R.id.goodinfo_vprice_tv));
+		detail.findViewById(R.id.buy_add).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "恭喜您！加入购物车成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		detail.collect(null);
+		waitFor(() -> "商品收藏成功，您可以到我的收藏查看!".equals(ShadowToast.getTextOfLatestToast()));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent cart = started();
+		assertEquals(TabHost_Activity.class.getName(), cart.getComponent().getClassName());
+		assertEquals(3, cart.getIntExtra("getTab", -1));
+	}
+
+	@Test
+	public void loggedOutBuyingOpensTheLoginAndAMissingOfferCloses() throws Exception {
+		ShareGiftDetailActivity detail = gift();
+		detail.findViewById(R.id.buy_now).performClick();
+		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+		detail.findViewById(R.id.buy_add).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareGiftDetailActivity.class)
+				.putExtra("code", "692").putExtra("id", "999").putExtra("exchange_id", "999").putExtra("product_id", "");
+		ShareGiftDetailActivity missing = Robolectric.buildActivity(ShareGiftDetailActivity.class, intent).setup().get();
+		waitFor(missing::isFinishing);
+		assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+	}
+}
