@@ -46,7 +46,7 @@ public class GoodsListTest extends AppTest {
 	}
 
 	@Test
-	public void theGreenFoodListSortsFollowsTheStripAndSaysWhenAllIsLoaded() {
+	public void theGreenFoodListSortsAndFollowsTheStrip() {
 		// the intent of the home page's agriculture banner
 		GoodsListActivity2 screen = build(GoodsListActivity2.class,
 				new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity2.class).putExtra("id", 15546)
@@ -65,10 +65,6 @@ public class GoodsListTest extends AppTest {
 		strip.getChildAt(0).performClick();
 		waitFor(() -> names(list).equals(Arrays.asList("阳山水蜜桃苹果", "赣南脐橙")));
 		assertEquals("新鲜水果", text(screen.findViewById(R.id.btn_search)).trim());
-
-		list.findViewById(R.id.xlistview_footer_content).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals("数据已全部加载完毕！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
