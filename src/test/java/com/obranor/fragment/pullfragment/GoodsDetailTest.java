@@ -132,12 +132,14 @@ public class GoodsDetailTest extends AppTest {
 	}
 
 	@Test
-	public void loggedOutAddToCartAndCollectOpenTheLogin() {
+	public void loggedOutAddToCartCollectAndBuyNowOpenTheLogin() {
 		Goodinfo_Exchange_New_Activity detail = open("101");
 		detail.findViewById(R.id.buy_add).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
 		detail.collect(null);
+		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+		detail.findViewById(R.id.buy_now).performClick();
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
 	}
 
