@@ -76,7 +76,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void theCartListsChangesRemovesAndTotalsTheChosenGoods() {
-		login("1");
+		login("3");
 		final Cart_Activity cart = cartTab();
 		final ListView list = (ListView) cart.findViewById(R.id.cart_lv);
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -114,7 +114,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void buyNowPlacesAnUnpaidOrderAndOpensItsPaymentPage() {
-		login("1");
+		login("3");
 		int unpaid = orderRows(orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv)).size();
 		open("101").findViewById(R.id.buy_now).performClick();
 		final Buy2Order_Activity order = build(Buy2Order_Activity.class, started());
@@ -140,7 +140,7 @@ public class OrderTest extends AppTest {
 		waitFor(() -> text(order, R.id.order_linkman_address).length() > 0);
 		order.findViewById(R.id.order_submit).performClick();
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-		login("1");
+		login("3");
 		final Buy2Order_Activity unknown = build(Buy2Order_Activity.class, intent.putExtra("product_id", "999"));
 		waitFor(() -> text(unknown, R.id.order_linkman_address).contains("\n"));
 		unknown.findViewById(R.id.order_submit).performClick();
@@ -149,7 +149,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void theOrderMenuOpensTheOrdersWaitingToBeSent() {
-		login("1");
+		login("3");
 		Order_Activity menu = build(Order_Activity.class, new Intent());
 		ListView entries = (ListView) menu.findViewById(R.id.order_lv);
 		entries.performItemClick(row(entries, 1), 1, 1);
@@ -162,7 +162,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void cancelConfirmAndDeleteMoveTheOrderAndReloadTheList() {
-		login("1");
+		login("3");
 		ListView unpaid = orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv);
 		int count = orderRows(unpaid).size();
 		last(orderRows(unpaid)).findViewById(R.id.order_cancel).performClick();

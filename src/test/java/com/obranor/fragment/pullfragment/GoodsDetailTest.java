@@ -114,7 +114,7 @@ public class GoodsDetailTest extends AppTest {
 
 	@Test
 	public void addToCartCountsItAndOffersTheCart() {
-		login("1");
+		login("3");
 		Goodinfo_Exchange_New_Activity detail = open("101");
 		DefineData.cart_num = "";
 		DefineData.showCart();
@@ -145,7 +145,7 @@ public class GoodsDetailTest extends AppTest {
 
 	@Test
 	public void collectAddsTheFavouriteOnce() {
-		login("1");
+		login("3");
 		Goodinfo_Exchange_New_Activity detail = open("102");
 		detail.collect(null);
 		waitFor(() -> "商品收藏成功，您可以到我的收藏查看!".equals(ShadowToast.getTextOfLatestToast()));
