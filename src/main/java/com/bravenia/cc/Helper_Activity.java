@@ -22,9 +22,9 @@ public class Helper_Activity extends Activity implements AdapterView.OnItemClick
 	private static Boolean isExit = false;
 	private ListView lv;
 	private BraveniaAdapter adapter;
-	private String[] helpers = { "商家地图", "我的天气", "公交地铁", "扫二维码", "云族使用指导" };
+	private String[] helpers = { "商家地图", "我的天气", "公交地铁", "扫二维码", "云族使用指导", "本地生活" };
 	private int[] imgs = { R.drawable.help_map, R.drawable.help_wea,
-			R.drawable.help_bus, R.drawable.help_code, R.drawable.help_hp };
+			R.drawable.help_bus, R.drawable.help_code, R.drawable.help_hp, R.drawable.placeholder };
 	private Animation anim;
 	private Context context = this;
 
@@ -50,7 +50,7 @@ public class Helper_Activity extends Activity implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position 3, the QR-scan entry, falls to default and opens nothing. Position 4 opens the
-		// guide screen.
+		// guide screen, position 5 the local-life categories.
 		switch (position) {
 		case 0:
 			startActivity(new Intent(context, Map_Activity.class));
@@ -71,6 +71,9 @@ public class Helper_Activity extends Activity implements AdapterView.OnItemClick
 			break;
 		case 4:
 			startActivity(new Intent(context, Guide_Activity.class));
+			break;
+		case 5:
+			startActivity(new Intent(context, Localife_Activity.class));
 			break;
 		}
 	}

@@ -2,7 +2,8 @@ package com.bravenia.cc.entity;
 
 public class GoodsInfo {
 
-	private String buy_ep;
+	/** No 云币 part unless a reply sets one (the alliance goods of 202 have none). */
+	private String buy_ep = "0.00";
 	private String gift_ep;
 	private String id;
 	private String info;
