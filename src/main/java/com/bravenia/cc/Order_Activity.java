@@ -21,7 +21,7 @@ import com.obranor.R;
 public class Order_Activity extends Activity implements OnItemClickListener{
 	private ListView lv_order;
 	private BraveniaAdapter adapter_order;
-	private String[] localLifes=new String[]{"待付款订单","待发货订单","待收货订单","已完成订单"};
+	private String[] localLifes=new String[]{"待付款订单","待发货订单","待收货订单","已完成订单","我的评估"};
 	private int[] imgs=new int[]{R.drawable.my_order_wait_pay,R.drawable.my_order_send,R.drawable.my_order_receive,R.drawable.my_order_finish,R.drawable.order_eval};
 	Animation anim;
 	private Context context=this;
@@ -65,6 +65,10 @@ public class Order_Activity extends Activity implements OnItemClickListener{
 		case 3:
 //			已完成
 			intent=new Intent(context, StayDone_Activity.class);
+			break;
+		case 4:
+//			我的评估
+			intent=new Intent(context, MyEval_Activity.class);
 			break;
 		}
 		if(null != intent)
