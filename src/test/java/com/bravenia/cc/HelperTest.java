@@ -54,7 +54,14 @@ public class HelperTest extends AppTest {
 		waitFor(() -> "3°".equals(text(weather, R.id.temperature)) && ((ListView) weather.findViewById(R.id.week)).getAdapter() != null);
 		assertEquals("晴", text(weather, R.id.wea));
 		assertEquals(6, ((ListView) weather.findViewById(R.id.week)).getAdapter().getCount());
-		assertEquals(4, ((ListView) weather.findViewById(R.id.property)).getAdapter().getCount());
+		ListView indices = (ListView) weather.findViewById(R.id.property);
+		assertEquals(4, indices.getAdapter().getCount());
+		shadowOf(indices).populateItems();
+		View index = indices.getChildAt(0).findViewById(R.id.ll);
+		shadowOf(indices).performItemClick(0);
+		assertEquals(View.VISIBLE, index.getVisibility());
+		shadowOf(indices).performItemClick(0);
+		assertEquals(View.GONE, index.getVisibility());
 		((TextView) weather.findViewById(R.id.temperature)).setText("");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		waitFor(() -> "3°".equals(text(weather, R.id.temperature)));
