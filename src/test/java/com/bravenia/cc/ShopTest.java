@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 public class ShopTest extends AppTest {
 	/** The shop list of a home local-life icon, with the extras that the icon's click sends. */
 	static Activity shopList(String title, String id) {
@@ -56,6 +58,10 @@ public class ShopTest extends AppTest {
 		Activity list = shopList("餐饮美食", "1001");
 		assertEquals(2, rows(list).getCount());
 		assertEquals("绿色农庄", shopName(rows(list), 0));
+		// One page only: loading more says that all is loaded.
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("数据已全部加载完毕！", ShadowToast.getTextOfLatestToast());
 		Spinner area = (Spinner) list.findViewById(R.id.spinner_area);
 		int gusu = 0;
 		while (!"姑苏区".equals(area.getItemAtPosition(gusu))) {
