@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravenia.cc.set.DefineData;
-
 import com.obranor.AppTest;
 import com.obranor.R;
 import com.obranor.fragment.pullfragment.GoodsDetailTest;
