@@ -93,6 +93,8 @@ public class ShopTest extends AppTest {
 		waitFor(() -> text(shop, R.id.number).length() > 0);
 		assertEquals("数码之家", text(shop, R.id.shop_name));
 		assertEquals("所有商品（2）", text(shop, R.id.number));
+		shop.findViewById(R.id.shop_address_click).performClick();
+		assertEquals("姑苏区姑苏区人民路10号", ShadowToast.getTextOfLatestToast());
 		shop.findViewById(R.id.shop_phone_click).performClick();
 		Intent dial = shadowOf(shop).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
