@@ -79,9 +79,14 @@ public class HelperTest extends AppTest {
 	}
 
 	@Test
-	public void theMapShowsTheCityAndTheBusRouteStartsEmpty() {
+	public void theMapShowsTheCityAndItsMerchantsAndTheBusRouteStartsEmpty() {
 		Activity helper = tab(2);
-		assertEquals("苏州", text(tapRow(helper, R.id.helper_lv, 0), R.id.map_location));
+		Activity map = tapRow(helper, R.id.helper_lv, 0);
+		assertEquals("苏州", text(map, R.id.map_location));
+		final ListView shops = (ListView) map.findViewById(R.id.map_shops);
+		waitFor(() -> shops.getAdapter() != null);
+		assertEquals(8, shops.getAdapter().getCount());
+		assertEquals("数码之家\n江苏省苏州市姑苏区人民路10号", shops.getAdapter().getItem(0));
 		Activity bus = tapRow(helper, R.id.helper_lv, 2);
 		assertEquals("", text(bus, R.id.bus_start));
 		assertEquals("", text(bus, R.id.bus_end));
