@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravenia.cc.set.DefineData;
 import com.obranor.AppTest;
 import com.obranor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -65,6 +67,19 @@ public class HelperTest extends AppTest {
 		((TextView) weather.findViewById(R.id.temperature)).setText("");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		waitFor(() -> "3°".equals(text(weather, R.id.temperature)));
+	}
+
+	@Test
+	public void aWeatherServiceThatCantBeReachedIsReported() {
+		Activity helper = tab(2);
+		String root = DefineData.rootUrl;
+		DefineData.rootUrl = "http://localhost:1";
+		try {
+			tapRow(helper, R.id.helper_lv, 1);
+			waitFor(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			DefineData.rootUrl = root;
+		}
 	}
 
 	@Test
