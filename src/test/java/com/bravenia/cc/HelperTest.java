@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravenia.cc.set.DefineData;
 import com.obranor.AppTest;
 import com.obranor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -54,10 +56,30 @@ public class HelperTest extends AppTest {
 		waitFor(() -> "3°".equals(text(weather, R.id.temperature)) && ((ListView) weather.findViewById(R.id.week)).getAdapter() != null);
 		assertEquals("晴", text(weather, R.id.wea));
 		assertEquals(6, ((ListView) weather.findViewById(R.id.week)).getAdapter().getCount());
-		assertEquals(4, ((ListView) weather.findViewById(R.id.property)).getAdapter().getCount());
+		ListView indices = (ListView) weather.findViewById(R.id.property);
+		assertEquals(4, indices.getAdapter().getCount());
+		shadowOf(indices).populateItems();
+		View index = indices.getChildAt(0).findViewById(R.id.ll);
+		shadowOf(indices).performItemClick(0);
+		assertEquals(View.VISIBLE, index.getVisibility());
+		shadowOf(indices).performItemClick(0);
+		assertEquals(View.GONE, index.getVisibility());
 		((TextView) weather.findViewById(R.id.temperature)).setText("");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		waitFor(() -> "3°".equals(text(weather, R.id.temperature)));
+	}
+
+	@Test
+	public void aWeatherServiceThatCantBeReachedIsReported() {
+		Activity helper = tab(2);
+		String root = DefineData.rootUrl;
+		DefineData.rootUrl = "http://localhost:1";
+		try {
+			tapRow(helper, R.id.helper_lv, 1);
+			waitFor(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			DefineData.rootUrl = root;
+		}
 	}
 
 	@Test
@@ -72,9 +94,14 @@ public class HelperTest extends AppTest {
 	}
 
 	@Test
-	public void theMapShowsTheCityAndTheBusRouteStartsEmpty() {
+	public void theMapShowsTheCityAndItsMerchantsAndTheBusRouteStartsEmpty() {
 		Activity helper = tab(2);
-		assertEquals("苏州", text(tapRow(helper, R.id.helper_lv, 0), R.id.map_location));
+		Activity map = tapRow(helper, R.id.helper_lv, 0);
+		assertEquals("苏州", text(map, R.id.map_location));
+		final ListView shops = (ListView) map.findViewById(R.id.map_shops);
+		waitFor(() -> shops.getAdapter() != null);
+		assertEquals(8, shops.getAdapter().getCount());
+		assertEquals("数码之家\n江苏省苏州市姑苏区人民路10号", shops.getAdapter().getItem(0));
 		Activity bus = tapRow(helper, R.id.helper_lv, 2);
 		assertEquals("", text(bus, R.id.bus_start));
 		assertEquals("", text(bus, R.id.bus_end));
