@@ -5,6 +5,7 @@ import static com.obranor.activity_login.LoginTest.memberCentre;
 import static com.obranor.activity_login.LoginTest.open;
 import static com.obranor.activity_login.LoginTest.started;
 import static com.obranor.activity_login.LoginTest.tapAndOpen;
+import static com.obranor.activity_login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,10 +118,6 @@ public class MemberTest extends AppTest {
 		assertEquals(Login_Activity.class.getName(), started(centre).getComponent().getClassName());
 		centre.findViewById(R.id.my_money_carsh).performClick();
 		assertEquals(Login_Activity.class.getName(), started(centre).getComponent().getClassName());
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	@Test

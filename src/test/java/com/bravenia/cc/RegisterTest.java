@@ -2,11 +2,11 @@ package com.bravenia.cc;
 
 import static com.obranor.activity_login.LoginTest.login;
 import static com.obranor.activity_login.LoginTest.tapAndOpen;
+import static com.obranor.activity_login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTest {
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	/** The phone step with the phone and the picture code typed, once its picture has come. */
 	public static Activity phoneStep(Activity login, int link, String phone) {
 		final Activity step = tapAndOpen(login, link);

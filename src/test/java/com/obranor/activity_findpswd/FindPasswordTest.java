@@ -4,10 +4,10 @@ import static com.bravenia.cc.RegisterTest.phoneStep;
 import static com.bravenia.cc.RegisterTest.smsCode;
 import static com.obranor.activity_login.LoginTest.login;
 import static com.obranor.activity_login.LoginTest.tapAndOpen;
+import static com.obranor.activity_login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.obranor.AppTest;
 import com.obranor.R;
@@ -16,10 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class FindPasswordTest extends AppTest {
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void aMemberSetsANewPasswordBySmsAndLogsInWithIt() {
 		Activity sms = tapAndOpen(phoneStep(login("", ""), R.id.login_tv_backpwd, "13800000002"), R.id.inputNext);

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.bravenia.cc.TabHost_Activity;
@@ -65,13 +65,17 @@ public class LoginTest extends AppTest {
 		return next[0];
 	}
 
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
 	public static Activity login(String account, String password) {
 		// The phone's IMEI, which Base_Activity reads into every request.
 		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
 		shadowOf(phone).setDeviceId("861234567890123");
 		Activity login = tapAndOpen(memberCentre(), R.id.my_infor);
-		((EditText) login.findViewById(R.id.account)).setText(account);
-		((EditText) login.findViewById(R.id.password)).setText(password);
+		type(login, R.id.account, account);
+		type(login, R.id.password, password);
 		login.findViewById(R.id.login_btn_login).performClick();
 		return login;
 	}
@@ -100,8 +104,8 @@ public class LoginTest extends AppTest {
 		Activity weChat = tapAndOpen(login, R.id.wechat_login);
 		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("微信未绑定现有账户"));
 		Activity bind = open(started(weChat, Login_Activity_Wechat.class.getName()::equals));
-		((EditText) bind.findViewById(R.id.account)).setText("13800000001");
-		((EditText) bind.findViewById(R.id.password)).setText("123456");
+		type(bind, R.id.account, "13800000001");
+		type(bind, R.id.password, "123456");
 		bind.findViewById(R.id.login_btn_login).performClick();
 		waitFor(bind::isFinishing);
 		assertEquals("微信绑定成功", ShadowToast.getTextOfLatestToast());
