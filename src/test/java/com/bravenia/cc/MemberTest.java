@@ -28,6 +28,8 @@ import android.widget.TextView;
 import com.obranor.AppTest;
 import com.obranor.R;
 import com.bravenia.cc.entity.City;
+import com.google.gson.Gson;
+import com.obranor.activity_login.LoginResultBean;
 import com.obranor.activity_login.Login_Activity;
 import com.obranor.activity_login.MemberInfoBean;
 import com.obranor.ui.DHApplication;
@@ -112,12 +114,17 @@ public class MemberTest extends AppTest {
 	}
 
 	@Test
-	public void loggedOutTheEntriesOpenTheLogin() {
+	public void loggedOutTheEntriesOpenTheLoginAndAnUnknownLoginIsRefused() {
 		Activity centre = memberCentre();
 		centre.findViewById(R.id.my_good_sc).performClick();
 		assertEquals(Login_Activity.class.getName(), started(centre).getComponent().getClassName());
 		centre.findViewById(R.id.my_money_carsh).performClick();
 		assertEquals(Login_Activity.class.getName(), started(centre).getComponent().getClassName());
+		// A login that the server no longer knows: the member centre shows the server's refusal.
+		DHApplication.getInstance().setLoginModel(new Gson().fromJson(
+				"{\"recode\":\"1\",\"memberinfo\":{\"autologcode\":\"expired\"}}", LoginResultBean.class));
+		memberCentre();
+		waitFor(() -> "您无权访问".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
