@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MemberTest extends AppTest {
-	/** The member centre of the seed member 张三, logged in through the login screen. */
+	/** The member centre of the seed member 1, logged in through the login screen. */
 	static Activity loggedInCentre() {
 		Activity login = login("13800000001", "123456");
 		waitFor(login::isFinishing);
@@ -132,6 +132,10 @@ public class MemberTest extends AppTest {
 		Activity info = tapAndOpen(loggedInCentre(), R.id.my_infor);
 		assertEquals("张三", text(info, R.id.info_et_name));
 		info.findViewById(R.id.info_btn_modify).performClick();
+		Activity nickname = tapAndOpen(info, R.id.rl_nickname);
+		type(nickname, R.id.nickname_content_editText, "小张");
+		nickname.findViewById(R.id.nickname_back_button).performClick();
+		shadowOf(info).receiveResult(nickname.getIntent(), shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
 		Activity gender = tapAndOpen(info, R.id.info_rl_sex);
 		gender.findViewById(R.id.sex_rb_female).performClick();
 		shadowOf(info).receiveResult(gender.getIntent(), shadowOf(gender).getResultCode(), shadowOf(gender).getResultIntent());
@@ -144,6 +148,7 @@ public class MemberTest extends AppTest {
 		info.findViewById(R.id.info_btn_modify).performClick();
 		waitFor(() -> "资料修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		MemberInfoBean member = DHApplication.getInstance().getLoginModel().getMemberinfo();
+		assertEquals("小张", member.getMember_name());
 		assertEquals("爱旅行", member.getMember_introduction());
 		assertEquals("2", member.getMember_sex());
 	}

@@ -86,7 +86,7 @@ public class LoginTest extends AppTest {
 		waitFor(login::isFinishing);
 		LoginResultBean member = DHApplication.getInstance().getLoginModel();
 		assertEquals("1", member.getRecode());
-		assertEquals("张三", member.getMemberinfo().getMember_name());
+		assertEquals("1", member.getMemberinfo().getMember_base_id());
 	}
 
 	@Test
@@ -113,6 +113,6 @@ public class LoginTest extends AppTest {
 		DHApplication.getInstance().setLoginModel(null);
 		tapAndOpen(login, R.id.wechat_login);
 		waitFor(() -> DHApplication.getInstance().getLoginModel() != null);
-		assertEquals("张三", DHApplication.getInstance().getLoginModel().getMemberinfo().getMember_name());
+		assertEquals("1", DHApplication.getInstance().getLoginModel().getMemberinfo().getMember_base_id());
 	}
 }
