@@ -73,6 +73,8 @@ public class MemberTest extends AppTest {
 		final Activity centre = loggedInCentre();
 		waitFor(() -> "520.00".equals(text(centre, R.id.my_tv_jine)));
 		assertTrue(text(centre, R.id.my_order_wait_pay).startsWith("待付款 "));
+		centre.findViewById(R.id.my_order_wait_pay).performClick();
+		assertEquals(StayPay_Activity.class.getName(), started(centre).getComponent().getClassName());
 		TabActivity tabs = (TabActivity) tapAndOpen(centre, R.id.my_money_carsh);
 		Activity money = open(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
 		Adapter rows = rows(money, R.id.detail_lv);

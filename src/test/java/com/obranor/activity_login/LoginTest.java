@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
+import android.widget.CheckBox;
 import android.widget.TabHost;
 
 import com.bravenia.cc.TabHost_Activity;
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTest {
 	/** The member centre, started as tab 4 of the tab bar starts it, after the app's start. */
 	public static Activity memberCentre() {
+		// The phone's IMEI, which Base_Activity reads into every request.
+		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(phone).setDeviceId("861234567890123");
 		try {
 			launch();
 		} catch (ClassNotFoundException e) {
@@ -70,9 +74,6 @@ public class LoginTest extends AppTest {
 	}
 
 	public static Activity login(String account, String password) {
-		// The phone's IMEI, which Base_Activity reads into every request.
-		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
-		shadowOf(phone).setDeviceId("861234567890123");
 		Activity login = tapAndOpen(memberCentre(), R.id.my_infor);
 		type(login, R.id.account, account);
 		type(login, R.id.password, password);
@@ -114,5 +115,20 @@ public class LoginTest extends AppTest {
 		tapAndOpen(login, R.id.wechat_login);
 		waitFor(() -> DHApplication.getInstance().getLoginModel() != null);
 		assertEquals("1", DHApplication.getInstance().getLoginModel().getMemberinfo().getMember_base_id());
+	}
+
+	@Test
+	public void aRememberedLoginLogsInAgainByItself() {
+		Activity login = tapAndOpen(memberCentre(), R.id.my_infor);
+		type(login, R.id.account, "13800000001");
+		type(login, R.id.password, "123456");
+		((CheckBox) login.findViewById(R.id.login_cb_keep)).setChecked(true);
+		login.findViewById(R.id.login_btn_login).performClick();
+		waitFor(login::isFinishing);
+		DHApplication.getInstance().setLoginModel(null);
+		Activity again = tapAndOpen(memberCentre(), R.id.my_infor);
+		assertEquals("13800000001", ((TextView) again.findViewById(R.id.account)).getText().toString());
+		waitFor(again::isFinishing);
+		assertEquals("1", DHApplication.getInstance().getLoginModel().getRecode());
 	}
 }
