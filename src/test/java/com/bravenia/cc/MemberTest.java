@@ -139,7 +139,7 @@ public class MemberTest extends AppTest {
 		nickname.findViewById(R.id.nickname_back_button).performClick();
 		shadowOf(info).receiveResult(nickname.getIntent(), shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
 		Activity gender = tapAndOpen(info, R.id.info_rl_sex);
-		gender.findViewById(R.id.sex_rb_female).performClick();
+		((ViewGroup) gender.findViewById(R.id.sex_rg)).getChildAt(1).performClick();
 		shadowOf(info).receiveResult(gender.getIntent(), shadowOf(gender).getResultCode(), shadowOf(gender).getResultIntent());
 		assertEquals("女", text(info, R.id.info_tv_sex));
 		type(info, R.id.info_et_telephone, "123");
