@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.bravenia.cc.MySnatchTest;
 import com.obranor.AppTest;
@@ -69,5 +70,25 @@ public class BargainTest extends AppTest {
 		waitFor(missing::isFinishing);
 		assertEquals("找不到砍价", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void myWonBargainGoesOnToItsOrder() throws Exception {
+		MySnatchTest.login("1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainActionListActivity.class).putExtra("action", "bargain");
+		BargainActionListActivity mine = Robolectric.buildActivity(BargainActionListActivity.class, intent).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.lv_goods_list);
+		row(list, 1);
+		((RadioButton) mine.findViewById(R.id.radio_gain)).setChecked(true);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		View won = row(list, 1);
+		assertEquals("砍价 不粘炒锅", text(won, R.id.tv_goods_name));
+		assertEquals("30", text(won, R.id.tv_goods_price));
+		assertEquals("未提交", text(won, R.id.tv_goods_fnumber));
+		won.findViewById(R.id.item_click).performClick();
+		Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Action2Order_Activity.class.getName(), order.getComponent().getClassName());
+		assertEquals("313", order.getStringExtra("active_id"));
+		assertEquals("108", order.getStringExtra("product_id"));
 	}
 }
