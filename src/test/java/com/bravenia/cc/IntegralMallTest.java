@@ -22,15 +22,37 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 public class IntegralMallTest extends AppTest {
-	/** After the app's start, the screen that a home page link opens with these extras. */
-	public static <T extends Activity> T fromHome(Class<T> screen, String... extras) throws Exception {
+	/** The home tab as the app opens it after its start: TabHost_Activity on tab 0 starts the tab's screen. */
+	static ListView home() throws Exception {
 		launch();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent tabs = null;
 		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
 			tabs = TabHost_Activity.class.getName().equals(next.getComponent().getClassName()) ? next : tabs;
 		}
-		Robolectric.buildActivity(TabHost_Activity.class, tabs).setup();
+		TabHost_Activity host = Robolectric.buildActivity(TabHost_Activity.class, tabs).setup().get();
+		Intent tab = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		ListView list = (ListView) Robolectric.buildActivity(Main_Activity.class, tab).setup().get().findViewById(R.id.main_lv);
+		waitFor(() -> list.getAdapter() != null);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		return list;
+	}
+
+	/** The screen that a tap on the view with this id opens, once the home list is scrolled to its row. */
+	public static Activity fromHome(int row, int id) throws Exception {
+		ListView list = home();
+		for (int i = 0; i <= row; i++) {
+			list.setSelection(i);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		list.getRootView().findViewById(id).performClick();
+		return next();
+	}
+
+	/** After the app's start, the screen that a home link which the home tab doesn't show opens with these extras. */
+	public static <T extends Activity> T fromHome(Class<T> screen, String... extras) throws Exception {
+		home();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
 		for (int i = 0; i < extras.length; i += 2) {
 			intent.putExtra(extras[i], extras[i + 1]);
@@ -61,7 +83,7 @@ public class IntegralMallTest extends AppTest {
 
 	@Test
 	public void theExchangeMallListsGoodsForCoinsFiltersThemAndOpensTheDetail() throws Exception {
-		IntegralMall_Exchange_Activity mall = fromHome(IntegralMall_Exchange_Activity.class, "title", "云币兑换", "cate_id", "");
+		IntegralMall_Exchange_Activity mall = (IntegralMall_Exchange_Activity) fromHome(5, R.id.exchange_more);
 		ListView list = (ListView) mall.findViewById(R.id.lifelist_lv);
 		View first = row(list, 1);
 		assertEquals("云币兑换 保温杯", text(first, R.id.goods_tv_name));

@@ -24,13 +24,16 @@ public class MySnatchTest extends AppTest {
 
 	@Test
 	public void myAuctionsShowMyBidAndTheTopBid() {
-		login("2");
+		login("1");
 		MySnatch_Activity mine = Robolectric.buildActivity(MySnatch_Activity.class).setup().get();
 		ListView list = (ListView) mine.findViewById(R.id.snatch_lv);
 		waitFor(() -> list.getAdapter() != null);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("竞拍 智能手机 X1", ((TextView) row.findViewById(R.id.title)).getText().toString());
-		assertEquals("我的出价：120云币", ((TextView) row.findViewById(R.id.my_price)).getText().toString());
-		assertEquals("最高出价：120云币（138****0002）", ((TextView) row.findViewById(R.id.max_price)).getText().toString());
+		View row = null;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View next = list.getAdapter().getView(i, null, list);
+			row = "竞拍 液晶电视".equals(((TextView) next.findViewById(R.id.title)).getText().toString()) ? next : row;
+		}
+		assertEquals("我的出价：320云币", ((TextView) row.findViewById(R.id.my_price)).getText().toString());
+		assertEquals("最高出价：320云币（138****0001）", ((TextView) row.findViewById(R.id.max_price)).getText().toString());
 	}
 }

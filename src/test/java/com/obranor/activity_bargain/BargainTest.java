@@ -30,7 +30,7 @@ import java.time.Duration;
 public class BargainTest extends AppTest {
 	/** The bargain detail that the home page's bargain list opens from its first row. */
 	static BargainDetailActivity bargain() throws Exception {
-		BargainListActivity bargains = fromHome(BargainListActivity.class, "title", "砍价", "cate_id", "", "active_type", "21");
+		BargainListActivity bargains = (BargainListActivity) fromHome(8, R.id.bargain_more);
 		ListView list = (ListView) bargains.findViewById(R.id.lifelist_lv);
 		View first = row(list, 1);
 		assertEquals("砍价 双门冰箱", text(first, R.id.snatchs_tv_name));

@@ -29,7 +29,7 @@ import java.time.Duration;
 public class SnatchTest extends AppTest {
 	/** The auction detail that the auction list opens from its row. */
 	static Goodinfo_Snatch_NewActivity auction(int position) throws Exception {
-		IntegralMall_Snatch_Activity auctions = fromHome(IntegralMall_Snatch_Activity.class, "title", "竞拍", "cate_id", "");
+		IntegralMall_Snatch_Activity auctions = (IntegralMall_Snatch_Activity) fromHome(6, R.id.snatch_more);
 		ListView list = (ListView) auctions.findViewById(R.id.lifelist_lv);
 		list.performItemClick(row(list, position), position, position);
 		Goodinfo_Snatch_NewActivity detail = (Goodinfo_Snatch_NewActivity) next();
@@ -47,19 +47,19 @@ public class SnatchTest extends AppTest {
 	@Test
 	public void aMemberRegistersForAnAuctionBidsAndSeesTheBids() throws Exception {
 		MySnatchTest.login("1");
-		Goodinfo_Snatch_NewActivity detail = auction(2);
-		assertEquals("竞拍 液晶电视", text(detail, R.id.name));
-		assertEquals("起拍云币：300云币", text(detail, R.id.start_price));
-		assertEquals("（报名扣除20云币）", text(detail, R.id.sign_price));
+		Goodinfo_Snatch_NewActivity detail = auction(1);
+		assertEquals("竞拍 智能手机 X1", text(detail, R.id.name));
+		assertEquals("起拍云币：100云币", text(detail, R.id.start_price));
+		assertEquals("（报名扣除10云币）", text(detail, R.id.sign_price));
 		detail.findViewById(R.id.registration_click).performClick();
 		waitFor(() -> "已报名".equals(text(detail, R.id.registration)));
-		bid(detail, "400");
-		waitFor(() -> "当前最高：400云币".equals(text(detail, R.id.cur_price)));
+		bid(detail, "150");
+		waitFor(() -> "当前最高：150云币".equals(text(detail, R.id.cur_price)));
 		detail.findViewById(R.id.pricelist_layout).performClick();
 		SnatchMoneyActivity bids = (SnatchMoneyActivity) next();
 		ListView list = (ListView) bids.findViewById(R.id.auction_lv_price);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("400", text(list.getAdapter().getView(0, null, list), R.id.price_tv_price));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("150", text(list.getAdapter().getView(0, null, list), R.id.price_tv_price));
 	}
 
 	@Test
