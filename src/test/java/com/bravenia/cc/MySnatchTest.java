@@ -1,27 +1,19 @@
 package com.bravenia.cc;
 
+import static com.obranor.fragment.pullfragment.GoodsDetailTest.login;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.obranor.AppTest;
 import com.obranor.R;
-import com.obranor.activity_login.LoginResultBean;
-import com.obranor.ui.DHApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MySnatchTest extends AppTest {
-	/** Logs the member in as a finished login does. */
-	public static void login(String member) {
-		DHApplication.getInstance().setLoginModel(new Gson().fromJson("{\"recode\":\"1\",\"memberinfo\":{\"autologcode\":\""
-				+ SERVER.openSession(member) + "\"}}", LoginResultBean.class));
-	}
-
 	@Test
 	public void myAuctionsShowMyBidAndTheTopBid() {
 		login("1");

@@ -15,9 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.bravenia.cc.MySnatchTest;
 import com.obranor.AppTest;
 import com.obranor.R;
+import com.obranor.fragment.pullfragment.GoodsDetailTest;
 import com.obranor.activity_login.Login_Activity;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class BargainTest extends AppTest {
 
 	@Test
 	public void aMemberBargainsAndSeesWhatTheBidsCost() throws Exception {
-		MySnatchTest.login("1");
+		GoodsDetailTest.login("1");
 		BargainDetailActivity detail = bargain();
 		assertEquals("2云币", text(detail, R.id.cur_fee));
 		detail.findViewById(R.id.registration_click).performClick();
@@ -74,7 +74,7 @@ public class BargainTest extends AppTest {
 
 	@Test
 	public void myWonBargainGoesOnToItsOrder() throws Exception {
-		MySnatchTest.login("1");
+		GoodsDetailTest.login("1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainActionListActivity.class).putExtra("action", "bargain");
 		BargainActionListActivity mine = Robolectric.buildActivity(BargainActionListActivity.class, intent).setup().get();
 		ListView list = (ListView) mine.findViewById(R.id.lv_goods_list);

@@ -13,10 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.bravenia.cc.MySnatchTest;
 import com.bravenia.cc.TabHost_Activity;
 import com.obranor.AppTest;
 import com.obranor.R;
+import com.obranor.fragment.pullfragment.GoodsDetailTest;
 import com.obranor.activity_login.Login_Activity;
 
 import org.junit.Test;
@@ -46,7 +46,7 @@ public class ShareGiftTest extends AppTest {
 
 	@Test
 	public void aMemberPutsARedPacketOfferInTheCartAndFavourites() throws Exception {
-		MySnatchTest.login("1");
+		GoodsDetailTest.login("1");
 		ShareGiftDetailActivity detail = gift();
 		assertEquals("休闲T恤", text(detail, R.id.goodinfo_name_tv));
 		assertEquals("10.00红包", text(detail, R.id.goodinfo_vprice_tv));

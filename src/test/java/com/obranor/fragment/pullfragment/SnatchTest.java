@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bravenia.cc.IntegralMall_Snatch_Activity;
-import com.bravenia.cc.MySnatchTest;
 import com.obranor.AppTest;
 import com.obranor.R;
 import com.obranor.activity_login.Login_Activity;
@@ -46,7 +45,7 @@ public class SnatchTest extends AppTest {
 
 	@Test
 	public void aMemberRegistersForAnAuctionBidsAndSeesTheBids() throws Exception {
-		MySnatchTest.login("1");
+		GoodsDetailTest.login("1");
 		Goodinfo_Snatch_NewActivity detail = auction(1);
 		assertEquals("竞拍 智能手机 X1", text(detail, R.id.name));
 		assertEquals("起拍云币：100云币", text(detail, R.id.start_price));
@@ -73,7 +72,7 @@ public class SnatchTest extends AppTest {
 		EditText price = (EditText) detail.findViewById(R.id.my_price);
 		price.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("云币只有整数哦~", ShadowToast.getTextOfLatestToast());
-		MySnatchTest.login("2");
+		GoodsDetailTest.login("2");
 		bid(detail, "100");
 		assertEquals("出价必须高于当前最高价", ShadowToast.getTextOfLatestToast());
 	}
