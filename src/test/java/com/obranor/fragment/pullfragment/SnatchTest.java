@@ -73,6 +73,8 @@ public class SnatchTest extends AppTest {
 		price.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("云币只有整数哦~", ShadowToast.getTextOfLatestToast());
 		GoodsDetailTest.login("2");
+		bid(detail, "130.5");
+		assertEquals("云币只有整数哦~", ShadowToast.getTextOfLatestToast());
 		bid(detail, "100");
 		assertEquals("出价必须高于当前最高价", ShadowToast.getTextOfLatestToast());
 	}
