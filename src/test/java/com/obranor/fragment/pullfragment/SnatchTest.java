@@ -5,13 +5,20 @@ import static com.bravenia.cc.IntegralMallTest.next;
 import static com.bravenia.cc.IntegralMallTest.row;
 import static com.bravenia.cc.IntegralMallTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
+import android.webkit.WebView;
 
 import com.bravenia.cc.IntegralMall_Snatch_Activity;
 import com.obranor.AppTest;
@@ -59,6 +66,18 @@ public class SnatchTest extends AppTest {
 		ListView list = (ListView) bids.findViewById(R.id.auction_lv_price);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("150", text(list.getAdapter().getView(0, null, list), R.id.price_tv_price));
+		// 拍品介绍 shows the auction's text; dragging up shows the goods' page of the server's goods_main.
+		detail.findViewById(R.id.content_layout).performClick();
+		assertTrue(shadowOf((WebView) next().findViewById(R.id.webview1)).getLastLoadDataWithBaseURL().data.contains("竞拍 智能手机 X1"));
+		ScrollView first = (ScrollView) ((ViewGroup) detail.findViewById(R.id.first)).getChildAt(0);
+		first.scrollTo(0, first.getChildAt(0).getHeight() - first.getHeight());
+		View pages = detail.findViewById(R.id.draglayout);
+		long t = SystemClock.uptimeMillis();
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, pages.getHeight() - 1, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 1, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 1, 0));
+		WebView goods = (WebView) ((ViewGroup) detail.findViewById(R.id.second)).getChildAt(0);
+		assertEquals(SERVER.baseUrl() + "/page/goods/101", shadowOf(goods).getLastLoadedUrl());
 	}
 
 	@Test
