@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.CheckBox;
 import android.widget.TabHost;
 
 import com.bravenia.cc.TabHost_Activity;
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTest {
 	/** The member centre, started as tab 4 of the tab bar starts it, after the app's start. */
 	public static Activity memberCentre() {
+		// The phone's IMEI, which Base_Activity reads into every request.
+		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(phone).setDeviceId("861234567890123");
 		try {
 			launch();
 		} catch (ClassNotFoundException e) {
@@ -65,13 +69,14 @@ public class LoginTest extends AppTest {
 		return next[0];
 	}
 
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
 	public static Activity login(String account, String password) {
-		// The phone's IMEI, which Base_Activity reads into every request.
-		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
-		shadowOf(phone).setDeviceId("861234567890123");
 		Activity login = tapAndOpen(memberCentre(), R.id.my_infor);
-		((EditText) login.findViewById(R.id.account)).setText(account);
-		((EditText) login.findViewById(R.id.password)).setText(password);
+		type(login, R.id.account, account);
+		type(login, R.id.password, password);
 		login.findViewById(R.id.login_btn_login).performClick();
 		return login;
 	}
@@ -82,7 +87,7 @@ public class LoginTest extends AppTest {
 		waitFor(login::isFinishing);
 		LoginResultBean member = DHApplication.getInstance().getLoginModel();
 		assertEquals("1", member.getRecode());
-		assertEquals("张三", member.getMemberinfo().getMember_name());
+		assertEquals("1", member.getMemberinfo().getMember_base_id());
 	}
 
 	@Test
@@ -100,8 +105,8 @@ public class LoginTest extends AppTest {
 		Activity weChat = tapAndOpen(login, R.id.wechat_login);
 		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("微信未绑定现有账户"));
 		Activity bind = open(started(weChat, Login_Activity_Wechat.class.getName()::equals));
-		((EditText) bind.findViewById(R.id.account)).setText("13800000001");
-		((EditText) bind.findViewById(R.id.password)).setText("123456");
+		type(bind, R.id.account, "13800000001");
+		type(bind, R.id.password, "123456");
 		bind.findViewById(R.id.login_btn_login).performClick();
 		waitFor(bind::isFinishing);
 		assertEquals("微信绑定成功", ShadowToast.getTextOfLatestToast());
@@ -109,6 +114,21 @@ public class LoginTest extends AppTest {
 		DHApplication.getInstance().setLoginModel(null);
 		tapAndOpen(login, R.id.wechat_login);
 		waitFor(() -> DHApplication.getInstance().getLoginModel() != null);
-		assertEquals("张三", DHApplication.getInstance().getLoginModel().getMemberinfo().getMember_name());
+		assertEquals("1", DHApplication.getInstance().getLoginModel().getMemberinfo().getMember_base_id());
+	}
+
+	@Test
+	public void aRememberedLoginLogsInAgainByItself() {
+		Activity login = tapAndOpen(memberCentre(), R.id.my_infor);
+		type(login, R.id.account, "13800000001");
+		type(login, R.id.password, "123456");
+		((CheckBox) login.findViewById(R.id.login_cb_keep)).setChecked(true);
+		login.findViewById(R.id.login_btn_login).performClick();
+		waitFor(login::isFinishing);
+		DHApplication.getInstance().setLoginModel(null);
+		Activity again = tapAndOpen(memberCentre(), R.id.my_infor);
+		assertEquals("13800000001", ((TextView) again.findViewById(R.id.account)).getText().toString());
+		waitFor(again::isFinishing);
+		assertEquals("1", DHApplication.getInstance().getLoginModel().getRecode());
 	}
 }
