@@ -5,6 +5,7 @@ import static com.obranor.activity_login.LoginTest.memberCentre;
 import static com.obranor.activity_login.LoginTest.open;
 import static com.obranor.activity_login.LoginTest.started;
 import static com.obranor.activity_login.LoginTest.tapAndOpen;
+import static com.obranor.activity_login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import android.widget.TextView;
 import com.obranor.AppTest;
 import com.obranor.R;
 import com.bravenia.cc.entity.City;
+import com.google.gson.Gson;
+import com.obranor.activity_login.LoginResultBean;
 import com.obranor.activity_login.Login_Activity;
 import com.obranor.activity_login.MemberInfoBean;
 import com.obranor.ui.DHApplication;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MemberTest extends AppTest {
-	/** The member centre of the seed member 张三, logged in through the login screen. */
+	/** The member centre of the seed member 1, logged in through the login screen. */
 	static Activity loggedInCentre() {
 		Activity login = login("13800000001", "123456");
 		waitFor(login::isFinishing);
@@ -70,6 +73,8 @@ public class MemberTest extends AppTest {
 		final Activity centre = loggedInCentre();
 		waitFor(() -> "520.00".equals(text(centre, R.id.my_tv_jine)));
 		assertTrue(text(centre, R.id.my_order_wait_pay).startsWith("待付款 "));
+		centre.findViewById(R.id.my_order_wait_pay).performClick();
+		assertEquals(StayPay_Activity.class.getName(), started(centre).getComponent().getClassName());
 		TabActivity tabs = (TabActivity) tapAndOpen(centre, R.id.my_money_carsh);
 		Activity money = open(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
 		Adapter rows = rows(money, R.id.detail_lv);
@@ -111,16 +116,17 @@ public class MemberTest extends AppTest {
 	}
 
 	@Test
-	public void loggedOutTheEntriesOpenTheLogin() {
+	public void loggedOutTheEntriesOpenTheLoginAndAnUnknownLoginIsRefused() {
 		Activity centre = memberCentre();
 		centre.findViewById(R.id.my_good_sc).performClick();
 		assertEquals(Login_Activity.class.getName(), started(centre).getComponent().getClassName());
 		centre.findViewById(R.id.my_money_carsh).performClick();
 		assertEquals(Login_Activity.class.getName(), started(centre).getComponent().getClassName());
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
+		// A login that the server no longer knows: the member centre shows the server's refusal.
+		DHApplication.getInstance().setLoginModel(new Gson().fromJson(
+				"{\"recode\":\"1\",\"memberinfo\":{\"autologcode\":\"expired\"}}", LoginResultBean.class));
+		memberCentre();
+		waitFor(() -> "您无权访问".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -128,8 +134,12 @@ public class MemberTest extends AppTest {
 		Activity info = tapAndOpen(loggedInCentre(), R.id.my_infor);
 		assertEquals("张三", text(info, R.id.info_et_name));
 		info.findViewById(R.id.info_btn_modify).performClick();
+		Activity nickname = tapAndOpen(info, R.id.rl_nickname);
+		type(nickname, R.id.nickname_content_editText, "小张");
+		nickname.findViewById(R.id.nickname_back_button).performClick();
+		shadowOf(info).receiveResult(nickname.getIntent(), shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
 		Activity gender = tapAndOpen(info, R.id.info_rl_sex);
-		gender.findViewById(R.id.sex_rb_female).performClick();
+		((ViewGroup) gender.findViewById(R.id.sex_rg)).getChildAt(1).performClick();
 		shadowOf(info).receiveResult(gender.getIntent(), shadowOf(gender).getResultCode(), shadowOf(gender).getResultIntent());
 		assertEquals("女", text(info, R.id.info_tv_sex));
 		type(info, R.id.info_et_telephone, "123");
@@ -140,6 +150,7 @@ public class MemberTest extends AppTest {
 		info.findViewById(R.id.info_btn_modify).performClick();
 		waitFor(() -> "资料修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		MemberInfoBean member = DHApplication.getInstance().getLoginModel().getMemberinfo();
+		assertEquals("小张", member.getMember_name());
 		assertEquals("爱旅行", member.getMember_introduction());
 		assertEquals("2", member.getMember_sex());
 	}

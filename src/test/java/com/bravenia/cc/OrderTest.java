@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravenia.cc.set.DefineData;
 import com.obranor.AppTest;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void theCartListsChangesRemovesAndTotalsTheChosenGoods() {
-		login("1");
+		login("3");
 		final Cart_Activity cart = cartTab();
 		final ListView list = (ListView) cart.findViewById(R.id.cart_lv);
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -89,9 +90,15 @@ public class OrderTest extends AppTest {
 		row(list, 1).findViewById(R.id.cart_del_selected).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		cart.findViewById(R.id.cart_btn).performClick();
-		Intent order = started();
-		assertEquals(Buy2Order_Activity.class.getName(), order.getComponent().getClassName());
-		assertEquals(1, order.getStringArrayListExtra("goods").size());
+		// The order of the one goods left, on the member's default address.
+		final Buy2Order_Activity order = build(Buy2Order_Activity.class, started());
+		waitFor(() -> text(order, R.id.order_linkman_address).contains("\n"));
+		assertEquals(1, ((android.widget.LinearLayout) order.findViewById(R.id.order_product_list)).getChildCount());
+		order.findViewById(R.id.order_submit).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(Pay_Web_Activity.class.getName(), started().getComponent().getClassName());
+		// Ordered, the goods leaves the cart.
+		waitFor(() -> "0".equals(DefineData.cart_num));
 	}
 
 	@Test
@@ -107,7 +114,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void buyNowPlacesAnUnpaidOrderAndOpensItsPaymentPage() {
-		login("1");
+		login("3");
 		int unpaid = orderRows(orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv)).size();
 		open("101").findViewById(R.id.buy_now).performClick();
 		final Buy2Order_Activity order = build(Buy2Order_Activity.class, started());
@@ -133,7 +140,7 @@ public class OrderTest extends AppTest {
 		waitFor(() -> text(order, R.id.order_linkman_address).length() > 0);
 		order.findViewById(R.id.order_submit).performClick();
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-		login("1");
+		login("3");
 		final Buy2Order_Activity unknown = build(Buy2Order_Activity.class, intent.putExtra("product_id", "999"));
 		waitFor(() -> text(unknown, R.id.order_linkman_address).contains("\n"));
 		unknown.findViewById(R.id.order_submit).performClick();
@@ -142,7 +149,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void theOrderMenuOpensTheOrdersWaitingToBeSent() {
-		login("1");
+		login("3");
 		Order_Activity menu = build(Order_Activity.class, new Intent());
 		ListView entries = (ListView) menu.findViewById(R.id.order_lv);
 		entries.performItemClick(row(entries, 1), 1, 1);
@@ -155,7 +162,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void cancelConfirmAndDeleteMoveTheOrderAndReloadTheList() {
-		login("1");
+		login("3");
 		ListView unpaid = orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv);
 		int count = orderRows(unpaid).size();
 		last(orderRows(unpaid)).findViewById(R.id.order_cancel).performClick();

@@ -114,7 +114,7 @@ public class GoodsDetailTest extends AppTest {
 
 	@Test
 	public void addToCartCountsItAndOffersTheCart() {
-		login("1");
+		login("3");
 		Goodinfo_Exchange_New_Activity detail = open("101");
 		DefineData.cart_num = "";
 		DefineData.showCart();
@@ -132,18 +132,20 @@ public class GoodsDetailTest extends AppTest {
 	}
 
 	@Test
-	public void loggedOutAddToCartAndCollectOpenTheLogin() {
+	public void loggedOutAddToCartCollectAndBuyNowOpenTheLogin() {
 		Goodinfo_Exchange_New_Activity detail = open("101");
 		detail.findViewById(R.id.buy_add).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
 		detail.collect(null);
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+		detail.findViewById(R.id.buy_now).performClick();
+		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
 	public void collectAddsTheFavouriteOnce() {
-		login("1");
+		login("3");
 		Goodinfo_Exchange_New_Activity detail = open("102");
 		detail.collect(null);
 		waitFor(() -> "商品收藏成功，您可以到我的收藏查看!".equals(ShadowToast.getTextOfLatestToast()));
