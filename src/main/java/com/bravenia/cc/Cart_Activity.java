@@ -205,7 +205,7 @@ public class Cart_Activity extends Activity implements CartProductItemChangedLis
 			View view = View.inflate(Cart_Activity.this, R.layout.cart_lv_item, null);
 			final JSONObject item = items.get(position);
 			loader.DisplayImage(item.optString("product_icon"), Cart_Activity.this, (ImageView) view.findViewById(R.id.cart_wrap_product_image));
-			((TextView) view.findViewById(R.id.cart_wrap_product_name)).setText(item.optString("product_name") + " " + item.optString("product_props"));
+			((TextView) view.findViewById(R.id.cart_wrap_product_name)).setText(item.optString("product_name") + " " + item.optString("props_text"));
 			((TextView) view.findViewById(R.id.cart_wrap_product_price)).setText(OrderListAdapter.price(item.optString("price"), item.optString("buy_ep")));
 			((TextView) view.findViewById(R.id.cart_item_number)).setText(item.optString("buy_num"));
 			CheckBox cb = (CheckBox) view.findViewById(R.id.cart_wrap_product_cb);

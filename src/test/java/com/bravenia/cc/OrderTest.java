@@ -79,21 +79,23 @@ public class OrderTest extends AppTest {
 		login("3");
 		final Cart_Activity cart = cartTab();
 		final ListView list = (ListView) cart.findViewById(R.id.cart_lv);
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter().getCount() >= 2);
+		final int n = list.getAdapter().getCount();
 		String both = text(cart, R.id.cart_all_sum);
 		row(list, 1).findViewById(R.id.cart_wrap_product_cb).performClick();
 		final String first = text(cart, R.id.cart_all_sum);
 		assertNotEquals(both, first);
+		int number = Integer.parseInt(((TextView) row(list, 0).findViewById(R.id.cart_item_number)).getText().toString());
 		row(list, 0).findViewById(R.id.cart_num_add).performClick();
 		waitFor(() -> !first.equals(text(cart, R.id.cart_all_sum)));
-		assertEquals("3", ((TextView) row(list, 0).findViewById(R.id.cart_item_number)).getText().toString());
+		assertEquals(String.valueOf(number + 1), ((TextView) row(list, 0).findViewById(R.id.cart_item_number)).getText().toString());
 		row(list, 1).findViewById(R.id.cart_del_selected).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter().getCount() == n - 1);
 		cart.findViewById(R.id.cart_btn).performClick();
-		// The order of the one goods left, on the member's default address.
+		// The order of the goods left, on the member's default address.
 		final Buy2Order_Activity order = build(Buy2Order_Activity.class, started());
 		waitFor(() -> text(order, R.id.order_linkman_address).contains("\n"));
-		assertEquals(1, ((android.widget.LinearLayout) order.findViewById(R.id.order_product_list)).getChildCount());
+		assertEquals(n - 1, ((android.widget.LinearLayout) order.findViewById(R.id.order_product_list)).getChildCount());
 		order.findViewById(R.id.order_submit).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(Pay_Web_Activity.class.getName(), started().getComponent().getClassName());

@@ -13,10 +13,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bravenia.cc.Cart_Activity;
 import com.bravenia.cc.Goodinfo_Web_Activity;
 import com.bravenia.cc.TabHost_Activity;
 import com.bravenia.cc.set.DefineData;
@@ -70,7 +73,7 @@ public class GoodsDetailTest extends AppTest {
 		// One property group (颜色) with its two values.
 		LinearLayout group = (LinearLayout) ((LinearLayout) detail.findViewById(R.id.ll_prop)).getChildAt(0);
 		assertEquals("颜色", ((TextView) group.getChildAt(0)).getText().toString());
-		assertEquals(2, ((android.widget.GridView) group.getChildAt(1)).getAdapter().getCount());
+		assertEquals(2, ((GridView) group.getChildAt(1)).getAdapter().getCount());
 		// Tapping the picture opens the full-screen gallery.
 		View picture = ((android.view.ViewGroup) detail.findViewById(R.id.index_product_images_container)).getChildAt(0);
 		picture.performClick();
@@ -120,10 +123,22 @@ public class GoodsDetailTest extends AppTest {
 		DefineData.showCart();
 		waitFor(() -> DefineData.cart_num.length() > 0);
 		int before = Integer.parseInt(DefineData.cart_num);
+		// Choose the second colour (黑色).
+		LinearLayout group = (LinearLayout) ((LinearLayout) detail.findViewById(R.id.ll_prop)).getChildAt(0);
+		GridView colours = (GridView) group.getChildAt(1);
+		colours.performItemClick(colours.getAdapter().getView(1, null, colours), 1, 1);
 		detail.findViewById(R.id.buy_add).performClick();
 		waitFor(() -> "恭喜您！加入购物车成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(String.valueOf(before + 1), text(detail, R.id.cart_num));
+		// The cart holds the goods in the chosen colour.
+		final ListView lines = (ListView) Robolectric.buildActivity(Cart_Activity.class).setup().get().findViewById(R.id.cart_lv);
+		waitFor(() -> lines.getAdapter().getCount() > 0);
+		String names = "";
+		for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+			names += ((TextView) lines.getAdapter().getView(i, null, lines).findViewById(R.id.cart_wrap_product_name)).getText() + ";";
+		}
+		assertTrue(names, names.contains("颜色:黑色"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent cart = started();
