@@ -47,6 +47,12 @@ public class BargainTest extends AppTest {
 		assertEquals("2云币", text(detail, R.id.cur_fee));
 		detail.findViewById(R.id.registration_click).performClick();
 		waitFor(() -> "已报名".equals(text(detail, R.id.registration)));
+		// A price that isn't a whole number of coins is refused.
+		int toasts = ShadowToast.shownToastCount();
+		((EditText) detail.findViewById(R.id.my_price)).setText("60.5");
+		detail.findViewById(R.id.my_price_sure).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("云币只有整数哦~", ShadowToast.getTextOfLatestToast());
 		((EditText) detail.findViewById(R.id.my_price)).setText("60");
 		detail.findViewById(R.id.my_price_sure).performClick();
 		waitFor(() -> "当前最高：60云币".equals(text(detail, R.id.cur_price)));
