@@ -54,8 +54,8 @@ public class CreateJson {
 		}
  		paraList.add(new BasicNameValuePair("data", data.toString()));
  		MyLog.outPutLog("发送报文："+paraList.toString());
- 		HttpUtils.getString(DefineData.url,paraList, HttpUtils.METHOD_POST, handler);
  		System.out.println(paraList.toString());  		
+ 		HttpUtils.getString(DefineData.url,paraList, HttpUtils.METHOD_POST, handler);
  		System.out.println(code); 
  		System.out.println(DefineData.url); 
  		MyLog.outPutLog("code 为："+code);
