@@ -59,6 +59,8 @@ public class CreateJson {
  		System.out.println(code); 
  		System.out.println(DefineData.url); 
  		MyLog.outPutLog("code 为："+code);
+		// Sent after the list is logged: the sending thread adds autologcode to it.
+ 		HttpUtils.getString(DefineData.url,paraList, HttpUtils.METHOD_POST, handler);
       
    }
    public void sendWeaServiceData(Handler handler,int id){
