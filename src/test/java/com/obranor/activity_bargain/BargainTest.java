@@ -13,10 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
-import com.bravenia.cc.MySnatchTest;
 import com.obranor.AppTest;
 import com.obranor.R;
+import com.obranor.fragment.pullfragment.GoodsDetailTest;
 import com.obranor.activity_login.Login_Activity;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ import java.time.Duration;
 public class BargainTest extends AppTest {
 	/** The bargain detail that the home page's bargain list opens from its first row. */
 	static BargainDetailActivity bargain() throws Exception {
-		BargainListActivity bargains = fromHome(BargainListActivity.class, "title", "砍价", "cate_id", "", "active_type", "21");
+		BargainListActivity bargains = (BargainListActivity) fromHome(8, R.id.bargain_more);
 		ListView list = (ListView) bargains.findViewById(R.id.lifelist_lv);
 		View first = row(list, 1);
 		assertEquals("砍价 双门冰箱", text(first, R.id.snatchs_tv_name));
@@ -41,7 +42,7 @@ public class BargainTest extends AppTest {
 
 	@Test
 	public void aMemberBargainsAndSeesWhatTheBidsCost() throws Exception {
-		MySnatchTest.login("1");
+		GoodsDetailTest.login("1");
 		BargainDetailActivity detail = bargain();
 		assertEquals("2云币", text(detail, R.id.cur_fee));
 		detail.findViewById(R.id.registration_click).performClick();
@@ -69,5 +70,25 @@ public class BargainTest extends AppTest {
 		waitFor(missing::isFinishing);
 		assertEquals("找不到砍价", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void myWonBargainGoesOnToItsOrder() throws Exception {
+		GoodsDetailTest.login("1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainActionListActivity.class).putExtra("action", "bargain");
+		BargainActionListActivity mine = Robolectric.buildActivity(BargainActionListActivity.class, intent).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.lv_goods_list);
+		row(list, 1);
+		((RadioButton) mine.findViewById(R.id.radio_gain)).setChecked(true);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		View won = row(list, 1);
+		assertEquals("砍价 不粘炒锅", text(won, R.id.tv_goods_name));
+		assertEquals("30", text(won, R.id.tv_goods_price));
+		assertEquals("未提交", text(won, R.id.tv_goods_fnumber));
+		won.findViewById(R.id.item_click).performClick();
+		Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Action2Order_Activity.class.getName(), order.getComponent().getClassName());
+		assertEquals("313", order.getStringExtra("active_id"));
+		assertEquals("108", order.getStringExtra("product_id"));
 	}
 }

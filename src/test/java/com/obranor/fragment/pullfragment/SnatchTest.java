@@ -5,16 +5,22 @@ import static com.bravenia.cc.IntegralMallTest.next;
 import static com.bravenia.cc.IntegralMallTest.row;
 import static com.bravenia.cc.IntegralMallTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
+import android.webkit.WebView;
 
 import com.bravenia.cc.IntegralMall_Snatch_Activity;
-import com.bravenia.cc.MySnatchTest;
 import com.obranor.AppTest;
 import com.obranor.R;
 import com.obranor.activity_login.Login_Activity;
@@ -29,7 +35,7 @@ import java.time.Duration;
 public class SnatchTest extends AppTest {
 	/** The auction detail that the auction list opens from its row. */
 	static Goodinfo_Snatch_NewActivity auction(int position) throws Exception {
-		IntegralMall_Snatch_Activity auctions = fromHome(IntegralMall_Snatch_Activity.class, "title", "竞拍", "cate_id", "");
+		IntegralMall_Snatch_Activity auctions = (IntegralMall_Snatch_Activity) fromHome(6, R.id.snatch_more);
 		ListView list = (ListView) auctions.findViewById(R.id.lifelist_lv);
 		list.performItemClick(row(list, position), position, position);
 		Goodinfo_Snatch_NewActivity detail = (Goodinfo_Snatch_NewActivity) next();
@@ -46,20 +52,32 @@ public class SnatchTest extends AppTest {
 
 	@Test
 	public void aMemberRegistersForAnAuctionBidsAndSeesTheBids() throws Exception {
-		MySnatchTest.login("1");
-		Goodinfo_Snatch_NewActivity detail = auction(2);
-		assertEquals("竞拍 液晶电视", text(detail, R.id.name));
-		assertEquals("起拍云币：300云币", text(detail, R.id.start_price));
-		assertEquals("（报名扣除20云币）", text(detail, R.id.sign_price));
+		GoodsDetailTest.login("1");
+		Goodinfo_Snatch_NewActivity detail = auction(1);
+		assertEquals("竞拍 智能手机 X1", text(detail, R.id.name));
+		assertEquals("起拍云币：100云币", text(detail, R.id.start_price));
+		assertEquals("（报名扣除10云币）", text(detail, R.id.sign_price));
 		detail.findViewById(R.id.registration_click).performClick();
 		waitFor(() -> "已报名".equals(text(detail, R.id.registration)));
-		bid(detail, "400");
-		waitFor(() -> "当前最高：400云币".equals(text(detail, R.id.cur_price)));
+		bid(detail, "150");
+		waitFor(() -> "当前最高：150云币".equals(text(detail, R.id.cur_price)));
 		detail.findViewById(R.id.pricelist_layout).performClick();
 		SnatchMoneyActivity bids = (SnatchMoneyActivity) next();
 		ListView list = (ListView) bids.findViewById(R.id.auction_lv_price);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("400", text(list.getAdapter().getView(0, null, list), R.id.price_tv_price));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("150", text(list.getAdapter().getView(0, null, list), R.id.price_tv_price));
+		// 拍品介绍 shows the auction's text; dragging up shows the goods' page of the server's goods_main.
+		detail.findViewById(R.id.content_layout).performClick();
+		assertTrue(shadowOf((WebView) next().findViewById(R.id.webview1)).getLastLoadDataWithBaseURL().data.contains("竞拍 智能手机 X1"));
+		ScrollView first = (ScrollView) ((ViewGroup) detail.findViewById(R.id.first)).getChildAt(0);
+		first.scrollTo(0, first.getChildAt(0).getHeight() - first.getHeight());
+		View pages = detail.findViewById(R.id.draglayout);
+		long t = SystemClock.uptimeMillis();
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, pages.getHeight() - 1, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 1, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 1, 0));
+		WebView goods = (WebView) ((ViewGroup) detail.findViewById(R.id.second)).getChildAt(0);
+		assertEquals(SERVER.baseUrl() + "/page/goods/101", shadowOf(goods).getLastLoadedUrl());
 	}
 
 	@Test
@@ -73,7 +91,9 @@ public class SnatchTest extends AppTest {
 		EditText price = (EditText) detail.findViewById(R.id.my_price);
 		price.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("云币只有整数哦~", ShadowToast.getTextOfLatestToast());
-		MySnatchTest.login("2");
+		GoodsDetailTest.login("2");
+		bid(detail, "130.5");
+		assertEquals("云币只有整数哦~", ShadowToast.getTextOfLatestToast());
 		bid(detail, "100");
 		assertEquals("出价必须高于当前最高价", ShadowToast.getTextOfLatestToast());
 	}
