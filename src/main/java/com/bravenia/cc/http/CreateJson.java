@@ -55,7 +55,6 @@ public class CreateJson {
  		paraList.add(new BasicNameValuePair("data", data.toString()));
  		MyLog.outPutLog("发送报文："+paraList.toString());
  		System.out.println(paraList.toString());  		
- 		HttpUtils.getString(DefineData.url,paraList, HttpUtils.METHOD_POST, handler);
  		System.out.println(code); 
  		System.out.println(DefineData.url); 
  		MyLog.outPutLog("code 为："+code);
@@ -66,10 +65,10 @@ public class CreateJson {
    public void sendWeaServiceData(Handler handler,int id){
 	   
 	   if(id==1){
-		   HttpUtils.getString3(DefineData.rootUrl + "/data/101010100.html", HttpUtils.METHOD_GET, handler);
+		   HttpUtils.getString3("http://m.weather.com.cn/data/101010100.html", HttpUtils.METHOD_GET, handler);
 	   }
 	   if(id==2){
-		   HttpUtils.getString3(DefineData.rootUrl + "/data/sk/101010100.html", HttpUtils.METHOD_GET, handler);
+		   HttpUtils.getString3("http://www.weather.com.cn/data/sk/101010100.html", HttpUtils.METHOD_GET, handler);
 	   }
    }
 	
