@@ -114,6 +114,10 @@ public class IntegralMallTest extends AppTest {
 		waitFor(() -> text(offer, R.id.goodinfo_vprice_tv).length() > 0);
 		assertEquals("￥398.00", text(offer, R.id.goodinfo_price_tv));
 		assertEquals("￥199.00+20云币", text(offer, R.id.goodinfo_vprice_tv));
+		offer.findViewById(R.id.rl_imginfo).performClick();
+		Intent page = shadowOf(offer).getNextStartedActivity();
+		assertEquals(Goodinfo_Web_Activity.class.getName(), page.getComponent().getClassName());
+		assertEquals(SERVER.baseUrl() + "/page/goods/105", page.getStringExtra("html"));
 		offer.findViewById(R.id.buy_now).performClick();
 		Intent order = shadowOf(offer).getNextStartedActivity();
 		assertEquals(Buy2Order_Activity.class.getName(), order.getComponent().getClassName());
