@@ -18,6 +18,7 @@ import com.obranor.fragment.pullfragment.Goodinfo_Exchange_New_Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -89,6 +90,14 @@ public class IntegralMallTest extends AppTest {
 		assertEquals("云币兑换 保温杯", text(first, R.id.goods_tv_name));
 		assertEquals("￥129.00", text(first, R.id.goods_tv_price));
 		assertEquals("80云币", text(first, R.id.goods_tv_vprice));
+		// Loading more brings the second and last page; one more try says all is loaded.
+		View more = mall.findViewById(R.id.xlistview_footer_content);
+		more.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitFor(() -> list.getAdapter().getCount() == 13);
+		more.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("数据已全部加载完毕！", ShadowToast.getTextOfLatestToast());
 		// Choosing a category asks for its goods only; the title follows the choice.
 		Spinner categories = (Spinner) mall.findViewById(R.id.spinner_classify);
 		shadowOf(Looper.getMainLooper()).idle();
