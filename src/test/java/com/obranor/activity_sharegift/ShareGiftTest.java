@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.bravenia.cc.Buy2Order_Activity;
 import com.bravenia.cc.TabHost_Activity;
 import com.obranor.AppTest;
 import com.obranor.R;
@@ -50,6 +51,11 @@ public class ShareGiftTest extends AppTest {
 		ShareGiftDetailActivity detail = gift();
 		assertEquals("休闲T恤", text(detail, R.id.goodinfo_name_tv));
 		assertEquals("10.00红包", text(detail, R.id.goodinfo_vprice_tv));
+		detail.findViewById(R.id.buy_now).performClick();
+		Intent order = started();
+		assertEquals(Buy2Order_Activity.class.getName(), order.getComponent().getClassName());
+		assertEquals("Exchange", order.getStringExtra("active_type"));
+		assertEquals("501", order.getStringExtra("active_id"));
 		detail.findViewById(R.id.buy_add).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "恭喜您！加入购物车成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
