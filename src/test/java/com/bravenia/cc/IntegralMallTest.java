@@ -51,7 +51,7 @@ public class IntegralMallTest extends AppTest {
 		return next();
 	}
 
-	/** After the app's start, the screen that a home link which the home tab doesn't show opens with these extras. */
+	/** After the app's start, a screen that no shown view opens, started with the extras of the link that the code has for it. */
 	public static <T extends Activity> T fromHome(Class<T> screen, String... extras) throws Exception {
 		home();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

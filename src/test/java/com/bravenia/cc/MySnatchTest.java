@@ -11,13 +11,12 @@ import com.obranor.AppTest;
 import com.obranor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MySnatchTest extends AppTest {
 	@Test
-	public void myAuctionsShowMyBidAndTheTopBid() {
+	public void myAuctionsShowMyBidAndTheTopBid() throws Exception {
 		login("1");
-		MySnatch_Activity mine = Robolectric.buildActivity(MySnatch_Activity.class).setup().get();
+		MySnatch_Activity mine = IntegralMallTest.fromHome(MySnatch_Activity.class);
 		ListView list = (ListView) mine.findViewById(R.id.snatch_lv);
 		waitFor(() -> list.getAdapter() != null);
 		View row = null;

@@ -81,8 +81,7 @@ public class BargainTest extends AppTest {
 	@Test
 	public void myWonBargainGoesOnToItsOrder() throws Exception {
 		GoodsDetailTest.login("1");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainActionListActivity.class).putExtra("action", "bargain");
-		BargainActionListActivity mine = Robolectric.buildActivity(BargainActionListActivity.class, intent).setup().get();
+		BargainActionListActivity mine = fromHome(BargainActionListActivity.class, "action", "bargain");
 		ListView list = (ListView) mine.findViewById(R.id.lv_goods_list);
 		row(list, 1);
 		((RadioButton) mine.findViewById(R.id.radio_gain)).setChecked(true);
