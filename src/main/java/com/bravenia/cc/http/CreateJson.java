@@ -65,10 +65,10 @@ public class CreateJson {
    public void sendWeaServiceData(Handler handler,int id){
 	   
 	   if(id==1){
-		   HttpUtils.getString3("http://m.weather.com.cn/data/101010100.html", HttpUtils.METHOD_GET, handler);
+		   HttpUtils.getString3(DefineData.rootUrl + "/data/101010100.html", HttpUtils.METHOD_GET, handler);
 	   }
 	   if(id==2){
-		   HttpUtils.getString3("http://www.weather.com.cn/data/sk/101010100.html", HttpUtils.METHOD_GET, handler);
+		   HttpUtils.getString3(DefineData.rootUrl + "/data/sk/101010100.html", HttpUtils.METHOD_GET, handler);
 	   }
    }
 	
