@@ -107,7 +107,7 @@ public class OrderTest extends AppTest {
 	public void loggedOutTheCartAsksForTheLoginAndAnEmptyCartHasNothingToSettle() {
 		cartTab();
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
-		login("2");
+		login("4");
 		final Cart_Activity cart = cartTab();
 		waitFor(() -> cart.findViewById(R.id.cart_no_data).getVisibility() == View.VISIBLE);
 		cart.findViewById(R.id.cart_btn).performClick();
@@ -135,7 +135,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void anOrderNeedsAnAddressAndTheServersRefusalIsShown() {
-		login("2");
+		login("4");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Buy2Order_Activity.class)
 				.putExtra("title", "智能手机 X1").putExtra("product_id", "101").putExtra("total_price", "0云币");
 		final Buy2Order_Activity order = build(Buy2Order_Activity.class, intent);
