@@ -18,6 +18,7 @@ import com.obranor.fragment.pullfragment.Goodinfo_Exchange_New_Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -50,7 +51,7 @@ public class IntegralMallTest extends AppTest {
 		return next();
 	}
 
-	/** After the app's start, the screen that a home link which the home tab doesn't show opens with these extras. */
+	/** After the app's start, a screen that no shown view opens, started with the extras of the link that the code has for it. */
 	public static <T extends Activity> T fromHome(Class<T> screen, String... extras) throws Exception {
 		home();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -89,6 +90,14 @@ public class IntegralMallTest extends AppTest {
 		assertEquals("云币兑换 保温杯", text(first, R.id.goods_tv_name));
 		assertEquals("￥129.00", text(first, R.id.goods_tv_price));
 		assertEquals("80云币", text(first, R.id.goods_tv_vprice));
+		// Loading more brings the second and last page; one more try says all is loaded.
+		View more = mall.findViewById(R.id.xlistview_footer_content);
+		more.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitFor(() -> list.getAdapter().getCount() == 13);
+		more.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("数据已全部加载完毕！", ShadowToast.getTextOfLatestToast());
 		// Choosing a category asks for its goods only; the title follows the choice.
 		Spinner categories = (Spinner) mall.findViewById(R.id.spinner_classify);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +123,10 @@ public class IntegralMallTest extends AppTest {
 		waitFor(() -> text(offer, R.id.goodinfo_vprice_tv).length() > 0);
 		assertEquals("￥398.00", text(offer, R.id.goodinfo_price_tv));
 		assertEquals("￥199.00+20云币", text(offer, R.id.goodinfo_vprice_tv));
+		offer.findViewById(R.id.rl_imginfo).performClick();
+		Intent page = shadowOf(offer).getNextStartedActivity();
+		assertEquals(Goodinfo_Web_Activity.class.getName(), page.getComponent().getClassName());
+		assertEquals(SERVER.baseUrl() + "/page/goods/105", page.getStringExtra("html"));
 		offer.findViewById(R.id.buy_now).performClick();
 		Intent order = shadowOf(offer).getNextStartedActivity();
 		assertEquals(Buy2Order_Activity.class.getName(), order.getComponent().getClassName());
