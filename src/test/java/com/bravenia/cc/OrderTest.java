@@ -142,6 +142,11 @@ public class OrderTest extends AppTest {
 		waitFor(() -> text(order, R.id.order_linkman_address).length() > 0);
 		order.findViewById(R.id.order_submit).performClick();
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		// With no orders, 待付款 shows its empty view, whose 去购物 opens the home tab.
+		final StayPay_Activity none = build(StayPay_Activity.class, new Intent());
+		waitFor(() -> none.findViewById(R.id.staypay_ll_null).getVisibility() == View.VISIBLE);
+		none.findViewById(R.id.staypay_btn_shopping).performClick();
+		assertEquals(0, started().getIntExtra("getTab", -1));
 		login("3");
 		final Buy2Order_Activity unknown = build(Buy2Order_Activity.class, intent.putExtra("product_id", "999"));
 		waitFor(() -> text(unknown, R.id.order_linkman_address).contains("\n"));
