@@ -168,6 +168,7 @@ public class Lifeslist_Activity extends Activity implements AdapterView.OnItemSe
         b.putString("id", lifes.get(position).getId());
         b.putString("name", lifes.get(position).getName());
         b.putString("code", DefineCode.code_localdetail);
+        b.putString("search", "");
         i.putExtras(b);
         startActivity(i);
     }
