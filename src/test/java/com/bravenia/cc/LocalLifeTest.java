@@ -42,6 +42,9 @@ public class LocalLifeTest extends AppTest {
 		assertEquals(Goodinfo_NewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("203", detail.getStringExtra("code"));
 		assertEquals("110", detail.getStringExtra("id"));
+		final Activity page = start(detail);
+		waitFor(() -> ((TextView) page.findViewById(R.id.goodinfo_vprice_tv)).length() > 0);
+		assertEquals("￥49.00", ((TextView) page.findViewById(R.id.goodinfo_vprice_tv)).getText().toString());
 	}
 
 	@Test
