@@ -38,8 +38,9 @@ public class Setting_Activity extends Activity implements View.OnClickListener, 
 	private static final String[] SCREENS = { "Infomation_Activity", "Collect_Activity", "StayPay_Activity",
 			"StaySend_Activity", "StayReceive_Activity", "StayDone_Activity", "Detail_Tab_Activity",
 			"IntegralDetail_Activity", "MakeIntegral_Activity", "FlowIntegral_Activity", "QRcodeShare_Activity" };
-	private static final String[] SETS = { "收货地址", "会员卡", "账户余额" };
-	private static final String[] SET_SCREENS = { "AddressManage_Activity", "BraveniaCard_Activity", "Balance_Activity" };
+	private static final String[] SETS = { "收货地址", "会员卡", "账户余额", "我的竞拍", "我的砍价" };
+	private static final String[] SET_SCREENS = { "AddressManage_Activity", "BraveniaCard_Activity", "Balance_Activity",
+			"MySnatch_Activity", "com.obranor.activity_bargain.BargainActionListActivity" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class Setting_Activity extends Activity implements View.OnClickListener, 
 			findViewById(id).setOnClickListener(this);
 		}
 		ListView list = (ListView) findViewById(R.id.bravenia_lv);
-		list.setAdapter(new SettingAdapter(this, SETS, Arrays.asList("管理收货地址", "查看绑定的会员卡", "查看账户余额")));
+		list.setAdapter(new SettingAdapter(this, SETS, Arrays.asList("管理收货地址", "查看绑定的会员卡", "查看账户余额", "查看参与的竞拍", "查看参与的砍价")));
 		list.setOnItemClickListener(this);
 	}
 
@@ -76,8 +77,9 @@ public class Setting_Activity extends Activity implements View.OnClickListener, 
 	}
 
 	private void open(String screen) {
-		String name = isLogin() ? "com.bravenia.cc." + screen : Login_Activity.class.getName();
-		startActivity(new Intent().setClassName(this, name));
+		String name = !isLogin() ? Login_Activity.class.getName() : screen.contains(".") ? screen : "com.bravenia.cc." + screen;
+		// The bargain list reads action (the others don't).
+		startActivity(new Intent().setClassName(this, name).putExtra("action", "bargain"));
 	}
 
 	private boolean isLogin() {

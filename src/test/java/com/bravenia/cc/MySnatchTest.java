@@ -1,8 +1,13 @@
 package com.bravenia.cc;
 
+import static com.obranor.activity_login.LoginTest.memberCentre;
+import static com.obranor.activity_login.LoginTest.open;
+import static com.obranor.activity_login.LoginTest.started;
 import static com.obranor.fragment.pullfragment.GoodsDetailTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +21,9 @@ public class MySnatchTest extends AppTest {
 	@Test
 	public void myAuctionsShowMyBidAndTheTopBid() throws Exception {
 		login("1");
-		MySnatch_Activity mine = IntegralMallTest.fromHome(MySnatch_Activity.class);
+		ListView rows = (ListView) memberCentre().findViewById(R.id.bravenia_lv);
+		shadowOf(rows).performItemClick(3);
+		Activity mine = open(started((Activity) rows.getContext()));
 		ListView list = (ListView) mine.findViewById(R.id.snatch_lv);
 		waitFor(() -> list.getAdapter() != null);
 		View row = null;

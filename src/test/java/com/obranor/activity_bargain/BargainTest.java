@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.RadioButton;
 
 import com.obranor.AppTest;
 import com.obranor.R;
+import com.obranor.activity_login.LoginTest;
 import com.obranor.fragment.pullfragment.GoodsDetailTest;
 import com.obranor.activity_login.Login_Activity;
 
@@ -81,7 +83,9 @@ public class BargainTest extends AppTest {
 	@Test
 	public void myWonBargainGoesOnToItsOrder() throws Exception {
 		GoodsDetailTest.login("1");
-		BargainActionListActivity mine = fromHome(BargainActionListActivity.class, "action", "bargain");
+		ListView rows = (ListView) LoginTest.memberCentre().findViewById(R.id.bravenia_lv);
+		shadowOf(rows).performItemClick(4);
+		Activity mine = LoginTest.open(LoginTest.started((Activity) rows.getContext()));
 		ListView list = (ListView) mine.findViewById(R.id.lv_goods_list);
 		row(list, 1);
 		((RadioButton) mine.findViewById(R.id.radio_gain)).setChecked(true);
