@@ -64,6 +64,8 @@ public class Welcome_Activity extends Activity {
         int h = mDisplayMetrics.heightPixels;
         GScreen.getInstance().w = w;
         GScreen.getInstance().h = h;
+        DefineData.WhoSW = w;
+        DefineData.WhoSH = h;
         // Height buckets set GScreen b: 2 for heights up to 1279 pixels, 1 from 1280 up. Every int
         // height matches one branch, so b is always assigned here.
         if (h > 800 && h < 1280) {
