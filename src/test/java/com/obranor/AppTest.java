@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +20,24 @@ import stubserver.StubServer;
 /** Runs the app under Robolectric against the replacement backend of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-	protected static final StubServer SERVER = startServer();
+	protected static StubServer SERVER = startServer(0);
 
-	private static StubServer startServer() {
+	private static StubServer startServer(int port) {
 		try {
-			StubServer server = StubServer.start(0);
+			StubServer server = StubServer.start(port);
 			System.setProperty("obranor.backend", server.baseUrl());
 			return server;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Each test begins on the server's seed data: a new server takes the last one's place, on its address. */
+	@Before
+	public void freshServer() {
+		int port = SERVER.port();
+		SERVER.stop();
+		SERVER = startServer(port);
 	}
 
 	/** The activity that the manifest names for MAIN/LAUNCHER, as the launcher starts it. */
