@@ -1,5 +1,6 @@
 package com.bravenia.cc;
 
+import static com.obranor.activity_login.LoginTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,17 +26,7 @@ public class HelperTest extends AppTest {
 	static Activity tab(int index) {
 		TabHost_Activity tabs = Robolectric.buildActivity(TabHost_Activity.class,
 				new Intent().putExtra("getTab", index)).setup().get();
-		return start(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
-	}
-
-	/** Builds the activity that the intent names, as the system starts it. */
-	static Activity start(Intent intent) {
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return open(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
 	}
 
 	/** Taps a row of a list and starts the activity that the tap opens. */
@@ -43,7 +34,7 @@ public class HelperTest extends AppTest {
 		ListView lv = (ListView) activity.findViewById(list);
 		shadowOf(lv).populateItems();
 		shadowOf(lv).performItemClick(row);
-		return start(shadowOf(activity).getNextStartedActivity());
+		return open(shadowOf(activity).getNextStartedActivity());
 	}
 
 	static String text(Activity activity, int id) {

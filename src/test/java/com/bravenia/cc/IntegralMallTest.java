@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obranor.AppTest;
 import com.obranor.R;
+import com.obranor.activity_login.LoginTest;
 import com.obranor.fragment.pullfragment.Goodinfo_Exchange_New_Activity;
 
 import org.junit.Test;
@@ -63,9 +64,7 @@ public class IntegralMallTest extends AppTest {
 
 	/** Builds the activity that the app started last. */
 	public static Activity next() throws Exception {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-				intent).setup().get();
+		return LoginTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	public static String text(Activity activity, int id) {

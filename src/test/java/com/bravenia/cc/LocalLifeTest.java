@@ -1,6 +1,6 @@
 package com.bravenia.cc;
 
-import static com.bravenia.cc.HelperTest.start;
+import static com.obranor.activity_login.LoginTest.open;
 import static com.bravenia.cc.HelperTest.tab;
 import static com.bravenia.cc.HelperTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +32,7 @@ public class LocalLifeTest extends AppTest {
 		groups.performItemClick(null, 1, 0);
 		Intent next = shadowOf(local).getNextStartedActivity();
 		assertEquals("苏帮菜", next.getStringExtra("title"));
-		final Activity goods = start(next);
+		final Activity goods = open(next);
 		final ListView list = (ListView) goods.findViewById(R.id.lifelist_lv);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("苏帮菜", ((TextView) goods.findViewById(R.id.lifelist_title)).getText().toString());
@@ -42,7 +42,7 @@ public class LocalLifeTest extends AppTest {
 		assertEquals(Goodinfo_NewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("203", detail.getStringExtra("code"));
 		assertEquals("110", detail.getStringExtra("id"));
-		final Activity page = start(detail);
+		final Activity page = open(detail);
 		waitFor(() -> ((TextView) page.findViewById(R.id.goodinfo_vprice_tv)).length() > 0);
 		assertEquals("￥49.00", ((TextView) page.findViewById(R.id.goodinfo_vprice_tv)).getText().toString());
 	}

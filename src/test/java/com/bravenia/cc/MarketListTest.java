@@ -1,6 +1,6 @@
 package com.bravenia.cc;
 
-import static com.bravenia.cc.HelperTest.start;
+import static com.obranor.activity_login.LoginTest.open;
 import static com.bravenia.cc.HelperTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ public class MarketListTest extends AppTest {
 	@Test
 	public void theOrdersEvaluationRowListsTheMarketProducts() {
 		// The order screen as the home page's 购物车 shortcut opens it.
-		Activity orders = start(new Intent(RuntimeEnvironment.getApplication(), Order_Activity.class));
+		Activity orders = open(new Intent(RuntimeEnvironment.getApplication(), Order_Activity.class));
 		Activity market = tapRow(orders, R.id.order_lv, 4);
 		final ListView list = (ListView) market.findViewById(R.id.myenva_lv);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount() + list.getHeaderViewsCount());

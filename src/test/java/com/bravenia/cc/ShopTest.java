@@ -1,6 +1,6 @@
 package com.bravenia.cc;
 
-import static com.bravenia.cc.HelperTest.start;
+import static com.obranor.activity_login.LoginTest.open;
 import static com.bravenia.cc.HelperTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +30,7 @@ import java.time.Duration;
 public class ShopTest extends AppTest {
 	/** The shop list of a home local-life icon, with the extras that the icon's click sends. */
 	static Activity shopList(String title, String id) {
-		final Activity list = start(new Intent(RuntimeEnvironment.getApplication(), Shoplist_Activity.class)
+		final Activity list = open(new Intent(RuntimeEnvironment.getApplication(), Shoplist_Activity.class)
 				.putExtra("title", title).putExtra("id", id));
 		waitFor(() -> ((ListView) list.findViewById(R.id.lifelist_lv)).getAdapter() != null);
 		return list;
@@ -89,7 +89,7 @@ public class ShopTest extends AppTest {
 	public void aShopShowsItsDataCallsAndOpensItsGoods() {
 		Activity list = shopList("便民服务", "1008");
 		shadowOf((ListView) list.findViewById(R.id.lifelist_lv)).performItemClick(1);
-		final Activity shop = start(shadowOf(list).getNextStartedActivity());
+		final Activity shop = open(shadowOf(list).getNextStartedActivity());
 		waitFor(() -> text(shop, R.id.number).length() > 0);
 		assertEquals("数码之家", text(shop, R.id.shop_name));
 		assertEquals("所有商品（2）", text(shop, R.id.number));
@@ -108,7 +108,7 @@ public class ShopTest extends AppTest {
 
 	@Test
 	public void aShopThatDoesntExistIsReportedAndClosed() {
-		final Activity shop = start(new Intent(RuntimeEnvironment.getApplication(), Shopinfo_Activity.class).putExtra("id", "999"));
+		final Activity shop = open(new Intent(RuntimeEnvironment.getApplication(), Shopinfo_Activity.class).putExtra("id", "999"));
 		waitFor(shop::isFinishing);
 		assertEquals("找不到该店铺", ShadowToast.getTextOfLatestToast());
 	}
