@@ -23,7 +23,7 @@ import java.time.Duration;
 
 public class HelperTest extends AppTest {
 	/** The activity that the tab shows, started from the app's frame as the tab starts it. */
-	static Activity tab(int index) {
+	public static Activity tab(int index) {
 		TabHost_Activity tabs = Robolectric.buildActivity(TabHost_Activity.class,
 				new Intent().putExtra("getTab", index)).setup().get();
 		return open(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());

@@ -46,10 +46,7 @@ public class MainTest extends AppTest {
 
 	/** The home tab as the app opens it: TabHost_Activity on tab 0 starts the tab's screen. */
 	private void openHome() {
-		TabHost_Activity tabs = Robolectric.buildActivity(TabHost_Activity.class,
-				new Intent().putExtra("getTab", 0)).setup().get();
-		Intent tab = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-		main = Robolectric.buildActivity(Main_Activity.class, tab).setup().get();
+		main = (Main_Activity) HelperTest.tab(0);
 		list = (ListView) main.findViewById(R.id.main_lv);
 	}
 

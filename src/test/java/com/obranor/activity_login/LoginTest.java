@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 import android.widget.CheckBox;
-import android.widget.TabHost;
 
 import com.bravenia.cc.TabHost_Activity;
+import com.bravenia.cc.HelperTest;
 import com.obranor.AppTest;
 import com.obranor.R;
 import com.obranor.activity.Activity_First_Enter;
@@ -35,10 +35,7 @@ public class LoginTest extends AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-		TabHost_Activity tabs = Robolectric.buildActivity(TabHost_Activity.class,
-				new Intent().putExtra("getTab", 4)).setup().get();
-		TabHost.TabSpec tab = shadowOf(tabs.getTabHost()).getCurrentTabSpec();
-		return open(shadowOf(tab).getContentAsIntent());
+		return HelperTest.tab(4);
 	}
 
 	public static Activity open(Intent intent) {
