@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,12 +34,23 @@ public abstract class AppTest {
 		}
 	}
 
+	private Set<Thread> before;
+
 	/** Each test begins on the server's seed data: a new server takes the last one's place, on its address. */
 	@Before
 	public void freshServer() {
 		int port = SERVER.port();
 		SERVER.stop();
 		SERVER = startServer(port);
+		before = Thread.getAllStackTraces().keySet();
+	}
+
+	/** The test's requests (plain threads) answer into the main looper: they end in this test, not in the next. */
+	@After
+	public void answersLanded() {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getName().startsWith("Thread-") && !before.contains(t))
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** The activity that the manifest names for MAIN/LAUNCHER, as the launcher starts it. */
