@@ -60,6 +60,15 @@ public class GoodsDetailTest extends AppTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Scrolls the first page to its end, then drags the pages up as a finger does to show the second page. */
+	static void dragUp(ScrollView first, View pages) {
+		first.scrollTo(0, first.getChildAt(0).getHeight() - first.getHeight());
+		long t = SystemClock.uptimeMillis();
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, pages.getHeight() - 1, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 1, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 1, 0));
+	}
+
 	static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -89,13 +98,7 @@ public class GoodsDetailTest extends AppTest {
 		assertEquals(web.getStringExtra("html"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 		// Dragging up from the end of the first page shows 图文详情: the page of the server's product_detail.url.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		ScrollView first = (ScrollView) detail.findViewById(R.id.goodsinfo_scrollview);
-		first.scrollTo(0, first.getChildAt(0).getHeight() - first.getHeight());
-		View pages = detail.findViewById(R.id.draglayout);
-		long t = SystemClock.uptimeMillis();
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, pages.getHeight() - 1, 0));
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 1, 0));
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 1, 0));
+		dragUp((ScrollView) detail.findViewById(R.id.goodsinfo_scrollview), detail.findViewById(R.id.draglayout));
 		String url = shadowOf((WebView) detail.findViewById(R.id.second).findViewById(R.id.webview)).getLastLoadedUrl();
 		assertEquals(web.getStringExtra("html"), url);
 	}

@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -69,13 +66,7 @@ public class SnatchTest extends AppTest {
 		// 拍品介绍 shows the auction's text; dragging up shows the goods' page of the server's goods_main.
 		detail.findViewById(R.id.content_layout).performClick();
 		assertTrue(shadowOf((WebView) next().findViewById(R.id.webview1)).getLastLoadDataWithBaseURL().data.contains("竞拍 智能手机 X1"));
-		ScrollView first = (ScrollView) ((ViewGroup) detail.findViewById(R.id.first)).getChildAt(0);
-		first.scrollTo(0, first.getChildAt(0).getHeight() - first.getHeight());
-		View pages = detail.findViewById(R.id.draglayout);
-		long t = SystemClock.uptimeMillis();
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, pages.getHeight() - 1, 0));
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 1, 0));
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 1, 0));
+		GoodsDetailTest.dragUp((ScrollView) ((ViewGroup) detail.findViewById(R.id.first)).getChildAt(0), detail.findViewById(R.id.draglayout));
 		WebView goods = (WebView) ((ViewGroup) detail.findViewById(R.id.second)).getChildAt(0);
 		assertEquals(SERVER.baseUrl() + "/page/goods/101", shadowOf(goods).getLastLoadedUrl());
 	}
