@@ -24,7 +24,7 @@ final class Catalogue {
 		server.appcode("601", r -> c.home());
 		server.appcode("801", r -> c.categories());
 		server.appcode("802", r -> c.goodsList("marketproductlist", "list", c.inCategory(r.data("category_id"), "0"), r.data("order_type"), r.data("page")));
-		server.appcode("809", r -> c.goodsList("search", "search", c.matching(r.data("keyword")), "default", r.data("page")));
+		server.appcode("809", r -> c.search(r.data("keyword"), r.data("page")));
 		server.appcode("102", r -> c.marketList());
 		server.appcode("201", r -> c.localIndex());
 		server.appcode("202", r -> c.localList(r.data("category_id")));
@@ -81,6 +81,18 @@ final class Catalogue {
 			String text = Json.str(g, "product_name") + Json.str(g, "product_description") + Json.str(shop, "city") + Json.str(shop, "area");
 			return text.contains(keyword);
 		};
+	}
+
+	/** 809: the goods that hold the keyword, each also under the names that the red-packet list reads. */
+	private JsonObject search(String keyword, String page) {
+		JsonObject reply = goodsList("search", "search", matching(keyword), "default", page);
+		for (JsonElement e : reply.getAsJsonObject("search").getAsJsonArray("search")) {
+			JsonObject o = e.getAsJsonObject();
+			o.addProperty("title", Json.str(o, "product_name"));
+			o.addProperty("price", Json.str(o, "member_price"));
+			o.addProperty("goods_file_mid", Json.str(o, "product_icon"));
+		}
+		return reply;
 	}
 
 	/** The category's id and those of the categories above it. */

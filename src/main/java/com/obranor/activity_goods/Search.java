@@ -9,6 +9,9 @@ public class Search {
 	private String market_price;
 	private String product_month_sales;
 	private String product_icon;
+	private String title;
+	private String price;
+	private String goods_file_mid;
 
 	public String getProduct_id() {
 		return product_id;
@@ -28,5 +31,17 @@ public class Search {
 
 	public String getProduct_icon() {
 		return product_icon;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getGoods_file_mid() {
+		return goods_file_mid;
 	}
 }

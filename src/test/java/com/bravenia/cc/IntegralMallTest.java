@@ -52,16 +52,6 @@ public class IntegralMallTest extends AppTest {
 		return next();
 	}
 
-	/** After the app's start, a screen that no shown view opens, started with the extras of the link that the code has for it. */
-	public static <T extends Activity> T fromHome(Class<T> screen, String... extras) throws Exception {
-		home();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	/** Builds the activity that the app started last. */
 	public static Activity next() throws Exception {
 		return LoginTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -112,7 +102,7 @@ public class IntegralMallTest extends AppTest {
 
 	@Test
 	public void theGroupBuyListOpensTheOfferWhichIsBoughtNow() throws Exception {
-		IntegralMall_Group_Activity groups = fromHome(IntegralMall_Group_Activity.class, "title", "特卖汇", "cate_id", "");
+		IntegralMall_Group_Activity groups = (IntegralMall_Group_Activity) fromHome(7, R.id.header_group_click);
 		ListView list = (ListView) groups.findViewById(R.id.lifelist_lv);
 		View first = row(list, 1);
 		assertEquals("团购 纯棉衬衫 两件装", text(first, R.id.groups_tv_name));

@@ -12,9 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.bravenia.cc.Buy2Order_Activity;
 import com.bravenia.cc.TabHost_Activity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obranor.AppTest;
 import com.obranor.R;
 import com.obranor.fragment.pullfragment.GoodsDetailTest;
@@ -27,9 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShareGiftTest extends AppTest {
-	/** The red-packet offer that the home page's red-packet zone opens from its first gift. */
+	/** The red-packet offer that the home page's red-packet header (红包专区) opens from its first gift. */
 	static ShareGiftDetailActivity gift() throws Exception {
-		ShareGiftListActivity gifts = fromHome(ShareGiftListActivity.class, "title", "红包专区", "cate_id", "");
+		ShareGiftListActivity gifts = (ShareGiftListActivity) fromHome(2, R.id.header_gife_click);
 		RecyclerView list = (RecyclerView) gifts.findViewById(R.id.activity_main_vertical_recyclerview);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
 		assertEquals(3, list.getAdapter().getItemCount());
@@ -67,6 +69,21 @@ public class ShareGiftTest extends AppTest {
 		Intent cart = started();
 		assertEquals(TabHost_Activity.class.getName(), cart.getComponent().getClassName());
 		assertEquals(3, cart.getIntExtra("getTab", -1));
+	}
+
+	@Test
+	public void theSearchShowsTheGoodsFoundWithTheirPictures() throws Exception {
+		ShareGiftListActivity gifts = (ShareGiftListActivity) fromHome(2, R.id.header_gife_click);
+		RecyclerView list = (RecyclerView) gifts.findViewById(R.id.activity_main_vertical_recyclerview);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		gifts.findViewById(R.id.search_btn).performClick();
+		waitFor(() -> list.getAdapter().getItemCount() == 10);
+		RecyclerView.ViewHolder found = list.getAdapter().createViewHolder(list, 0);
+		list.getAdapter().bindViewHolder(found, 0);
+		assertEquals("智能手机 X1", text(found.itemView, R.id.tv_goods_name));
+		assertEquals("1699.00", text(found.itemView, R.id.tv_goods_price));
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) found.itemView.findViewById(R.id.iv_goods_pic))
+				.startsWith(SERVER.baseUrl() + "/images/goods/101.png"));
 	}
 
 	@Test

@@ -1568,7 +1568,8 @@ public class MainNewAdapter extends BaseAdapter implements
 			break;
 		case 2:
 			if (flag_share_header == 1) {
-				convertView = inflater.inflate(R.layout.activity_line, null);
+				convertView = inflater.inflate(R.layout.head_gift, null);
+				convertView.findViewById(R.id.header_gife_click).setOnClickListener(new HeaderOnClickListener());
 			} else {
 				if (viewCache_header.size() > position) {
 					View cached = viewCache_header.get(position);
@@ -1663,7 +1664,11 @@ public class MainNewAdapter extends BaseAdapter implements
 
 		case 7:
 			if (flag_group_header == 1) {
-				convertView = inflater.inflate(R.layout.activity_line, null);
+				convertView = inflater.inflate(R.layout.head_group, null);
+				header_group = (LinearLayout) convertView.findViewById(R.id.header_group);
+				header_group_click = (ImageView) convertView.findViewById(R.id.header_group_click);
+				header_group.setOnClickListener(new HeaderOnClickListener());
+				header_group_click.setOnClickListener(new HeaderOnClickListener());
 			} else {
 				if (viewCache_header.size() > position) {
 					View cached = viewCache_header.get(position);

@@ -19,16 +19,32 @@ public class ShareGiftItemBean {
 		return product_id;
 	}
 
+	public void setProduct_id(String product_id) {
+		this.product_id = product_id;
+	}
+
 	public String getTitle() {
 		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getPrice() {
 		return price;
 	}
 
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
 	public String getGoods_file_mid() {
 		return goods_file_mid;
+	}
+
+	public void setGoods_file_mid(String goods_file_mid) {
+		this.goods_file_mid = goods_file_mid;
 	}
 
 	public String getContent() {
