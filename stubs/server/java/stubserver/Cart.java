@@ -77,7 +77,7 @@ final class Cart {
 		JsonObject gift = store.find("gifts", "exchange_id", Json.str(l, "exchange_id"));
 		o.addProperty("buy_price", l.has("buy_price") ? Json.str(l, "buy_price") : gift != null ? Json.str(gift, "price") : Json.str(g, "member_price"));
 		o.addProperty("price", Json.str(o, "buy_price"));
-		o.addProperty("buy_ep", l.has("buy_ep") ? Json.str(l, "buy_ep") : Json.str(g, "buy_ep"));
+		o.addProperty("buy_ep", Json.money(Json.num(l.has("buy_ep") ? l : g, "buy_ep")));
 		o.addProperty("gift_ep", Json.str(g, "gift_ep"));
 		o.addProperty("item_stock", Json.str(g, "product_stock"));
 		o.addProperty("props_text", propsText(g, Json.str(l, "product_props")));

@@ -562,7 +562,8 @@ final class Catalogue {
 			JsonArray tiles = new JsonArray();
 			for (JsonElement id : home.getAsJsonArray(key)) {
 				JsonObject g = store.goods(id.getAsString());
-				JsonObject o = tile(id.getAsString(), Json.str(g, "product_name"), icon(id.getAsString()));
+				// the agriculture grids open the green-food list of their tile's id: the goods' category
+				JsonObject o = tile(key.startsWith("list_jingpin") ? Json.str(g, "category_id") : id.getAsString(), Json.str(g, "product_name"), icon(id.getAsString()));
 				o.addProperty("price", Json.str(g, "member_price"));
 				o.addProperty("buy_ep", Json.str(g, "buy_ep"));
 				tiles.add(o);

@@ -35,7 +35,7 @@ final class Members {
 		server.appcode("503", r -> r.member() == null ? Json.fail(NO_ACCESS) : m.addresses(r));
 		server.appcode("505", r -> r.member() == null ? Json.fail(NO_ACCESS) : m.password(r));
 		server.appcode("506", r -> r.member() == null ? Json.fail(NO_ACCESS) : m.bind(r.member()));
-		server.appcode("511", r -> r.member() == null ? Json.fail(NO_ACCESS) : m.details(r.member(), "money_list", "money", "member_money"));
+		server.appcode("511", r -> r.member() == null ? Json.fail(NO_ACCESS) : m.money(r.member()));
 		server.appcode("521", r -> r.member() == null ? Json.fail(NO_ACCESS) : m.points(r.member()));
 		server.appcode("533", r -> r.member() == null ? Json.fail(NO_ACCESS) : m.favorites(r));
 		server.appcode("561", r -> r.member() == null ? noRemsg() : m.recommend(r.member()));
@@ -328,6 +328,13 @@ final class Members {
 	private JsonObject details(JsonObject member, String list, String prefix, String balanceKey) {
 		JsonObject reply = Json.ok();
 		reply.add("productdetail", Json.obj(list, details(member, list, prefix, balanceKey, prefix + "_sess")));
+		return reply;
+	}
+
+	/** 511: the cash details, and the balance in remsg (the balance screen shows remsg). */
+	private JsonObject money(JsonObject member) {
+		JsonObject reply = details(member, "money_list", "money", "member_money");
+		reply.addProperty("remsg", "账户余额：" + Json.money(Json.num(member, "member_money")) + "元");
 		return reply;
 	}
 

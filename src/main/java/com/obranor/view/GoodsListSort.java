@@ -43,7 +43,7 @@ public class GoodsListSort extends LinearLayout implements View.OnClickListener 
 		for (int each : IDS) {
 			((TextView) findViewById(each)).setTextColor(each == id ? Color.RED : Color.BLACK);
 		}
-		((TextView) findViewById(R.id.goods_sort_price)).setText(id != R.id.goods_sort_price ? "价格" : priceUp ? "价格↓" : "价格↑");
+		((TextView) findViewById(R.id.goods_sort_price)).setText(id != R.id.goods_sort_price ? "价格" : priceUp ? "价格↑" : "价格↓");
 		if (listener == null) {
 			return;
 		}

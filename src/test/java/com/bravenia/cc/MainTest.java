@@ -20,6 +20,7 @@ import com.itau.jingdong.widgets.jazzviewpager.JazzyViewPager;
 import com.obranor.AppTest;
 import com.obranor.R;
 import com.obranor.activity_bargain.BargainDetailActivity;
+import com.obranor.activity_category.GoodsListActivity2;
 import com.obranor.activity_login.LoginResultBean;
 import com.obranor.activity_login.Login_Activity;
 import com.obranor.activity_sharegift.ShareGiftDetailActivity;
@@ -90,6 +91,11 @@ public class MainTest extends AppTest {
 		Intent shops = started();
 		assertEquals(Shoplist_Activity.class.getName(), shops.getComponent().getClassName());
 		assertEquals(home.getJSONObject("locals").getString("餐饮美食"), shops.getStringExtra("id"));
+
+		((GridView) shown(4, R.id.main_gv_agriculture)).performItemClick(null, 2, 2);
+		Intent green = started();
+		assertEquals(GoodsListActivity2.class.getName(), green.getComponent().getClassName());
+		assertEquals(home.getJSONArray("list_jingpin_top").getJSONObject(2).getInt("id"), green.getIntExtra("id", -1));
 
 		JSONObject gift = home.getJSONArray("gift_list").getJSONObject(0);
 		((GridView) shown(2, R.id.gv_gift)).performItemClick(null, 0, 0);

@@ -80,6 +80,9 @@ public class MemberTest extends AppTest {
 		Adapter rows = rows(money, R.id.detail_lv);
 		assertEquals(2, rows.getCount());
 		assertTrue(rowText(rows, 0, R.id.detail_tv_add).endsWith("元"));
+		((ListView) centre.findViewById(R.id.bravenia_lv)).performItemClick(null, 2, 2);
+		open(started(centre));
+		waitFor(() -> "账户余额：520.00元".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.obranor.AppTest;
 import java.util.ArrayList;
 import java.util.List;
 import com.obranor.R;
+import com.obranor.activity.GoodInfoWebActivity;
 import com.obranor.activity_login.Login_Activity;
 
 import org.junit.Test;
@@ -152,6 +153,18 @@ public class OrderTest extends AppTest {
 		waitFor(() -> text(unknown, R.id.order_linkman_address).contains("\n"));
 		unknown.findViewById(R.id.order_submit).performClick();
 		waitFor(() -> !"请选择收货地址".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anUnpaidOrderShowsItsGoodsPriceAndOpensItsFirstGoods() {
+		login("1");
+		ListView unpaid = orders(build(StayPay_Activity.class, new Intent()), R.id.staypay_lv);
+		View order = row(unpaid, 1);
+		assertEquals("￥299.00", ((TextView) order.findViewById(R.id.order_tv_price)).getText().toString());
+		unpaid.performItemClick(order, 1, 1);
+		Intent detail = started();
+		assertEquals(GoodInfoWebActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("102", detail.getStringExtra("id"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.obranor.view;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.obranor.R;
 import com.obranor.impl.SortSelectedListener;
@@ -47,6 +48,8 @@ public class GoodsListSortTest {
 				R.id.goods_sort_price, R.id.goods_sort_focus, R.id.goods_sort_putime }) {
 			bar.findViewById(id).performClick();
 		}
-		assertEquals(Arrays.asList("priceup", "pricedown", "priceup", "sales", "priceup", "focus", "putime"), sorts);
+		bar.findViewById(R.id.goods_sort_price).performClick();
+		assertEquals("价格↑", ((TextView) bar.findViewById(R.id.goods_sort_price)).getText().toString());
+		assertEquals(Arrays.asList("priceup", "pricedown", "priceup", "sales", "priceup", "focus", "putime", "priceup"), sorts);
 	}
 }

@@ -39,8 +39,10 @@ public class Order {
 		return goodlist;
 	}
 
+	/** Also takes the order's goods id (good_id) from its first goods. */
 	public void setGoodlist(JSONArray goodlist) {
 		this.goodlist = goodlist;
+		this.good_id = goodlist.optJSONObject(0) == null ? null : goodlist.optJSONObject(0).optString("goods_id");
 	}
 
 	public String getOrder_amount() {
