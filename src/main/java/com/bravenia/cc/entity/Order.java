@@ -1,6 +1,7 @@
 package com.bravenia.cc.entity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class Order {
 
@@ -42,7 +43,8 @@ public class Order {
 	/** Also takes the order's goods id (good_id) from its first goods. */
 	public void setGoodlist(JSONArray goodlist) {
 		this.goodlist = goodlist;
-		this.good_id = goodlist.optJSONObject(0) == null ? null : goodlist.optJSONObject(0).optString("goods_id");
+		JSONObject first = goodlist.optJSONObject(0);
+		this.good_id = first == null ? null : first.optString("goods_id");
 	}
 
 	public String getOrder_amount() {
