@@ -19,6 +19,7 @@ import com.obranor.R;
 import com.obranor.fragment.pullfragment.Goodinfo_NewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LocalLifeTest extends AppTest {
 	@Test
@@ -45,6 +46,8 @@ public class LocalLifeTest extends AppTest {
 		final Activity page = open(detail);
 		waitFor(() -> ((TextView) page.findViewById(R.id.goodinfo_vprice_tv)).length() > 0);
 		assertEquals("￥49.00", ((TextView) page.findViewById(R.id.goodinfo_vprice_tv)).getText().toString());
+		page.findViewById(R.id.shop_content_click).performClick();
+		assertEquals("商铺介绍", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
