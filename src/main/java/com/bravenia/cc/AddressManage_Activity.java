@@ -129,6 +129,7 @@ public class AddressManage_Activity extends Activity{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(AddressManage_Activity.this.context,"数据加载失败",Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 4:
