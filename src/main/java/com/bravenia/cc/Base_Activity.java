@@ -66,7 +66,9 @@ public class Base_Activity extends Activity {
 		
 		// If UserConf.getInstance throws, userconf keeps its earlier static value, and is null on
 		// the first run.
-		userconf.setPhoneIMEI(DefineData.deviceId);
+		if (userconf != null) {
+			userconf.setPhoneIMEI(DefineData.deviceId);
+		}
 		
 		/**
 		 * 程序异步发生后的回调函数
@@ -149,7 +151,9 @@ public class Base_Activity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppContext.currentActivity = null;
+		if (AppContext.currentActivity == this) {
+			AppContext.currentActivity = null;
+		}
 		ShareedPreferenceTool.destroy();
 	}
 
@@ -185,7 +189,7 @@ public class Base_Activity extends Activity {
 		 * 根据资源名获取资源id(资源名, 类型, 包名)
 		 */
 		int resourceId = mContext.getResources().getIdentifier(source, "id",
-				"com.stewardservice.ui");
+				mContext.getPackageName());
 		return resourceId;
 	}
 
