@@ -53,6 +53,7 @@ public class Collect_Activity extends Activity implements OnItemClickListener,On
     private Handler handler;
     private Handler handler2;
     private int itemPosition;
+    private Collect deleteTarget;
 
     private ProgressDialog pd;
     @Override
@@ -151,9 +152,8 @@ public class Collect_Activity extends Activity implements OnItemClickListener,On
                             JSONObject person = (JSONObject) jsonParser.nextValue();
 
                             if (person.getString("recode").equals("1")) {
-                                // itemPosition is the position from the most recent long press,
-                                // not from the request this reply answers.
-                                collects.remove(itemPosition);
+                                // deleteTarget is the item named by the request this reply answers.
+                                collects.remove(deleteTarget);
                                 adapter_collect.notifyDataSetChanged();
                             }
                             else{
@@ -198,8 +198,7 @@ public class Collect_Activity extends Activity implements OnItemClickListener,On
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
-        // The position is kept in a field because the dialog listener and handler2 both read it
-        // later.
+        // The position is kept in a field because the dialog listener reads it later.
         itemPosition = position;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -215,8 +214,15 @@ public class Collect_Activity extends Activity implements OnItemClickListener,On
                         Map<String,String> maps  = new HashMap<String,String>();
                         maps.put("favorite_id", collects.get(itemPosition).getFavorite_id());
                         maps.put("operate", "delete");
+                        final Collect target = collects.get(itemPosition);
                         CreateJson cj = new CreateJson();
-                        cj.sendData(maps,DefineCode.code_membercollectproduct, handler2);
+                        cj.sendData(maps,DefineCode.code_membercollectproduct, new Handler(){
+                            @Override
+                            public void handleMessage(Message msg) {
+                                deleteTarget = target;
+                                handler2.handleMessage(msg);
+                            }
+                        });
 
                         // This toast shows as soon as the request is sent, before any server
                         // reply.
