@@ -89,11 +89,13 @@ public class Evaluate_Activity extends Activity implements UploadListView.IXList
 				// and survives recreation. Each refresh sets start to the next value: 1, 2, 3 and
 				// so on.
 				start = ++refreshCnt;
-				// Refresh only empties the list and rebuilds the adapter after a 2 s delay. No new
-				// request is sent, so the list stays empty until the screen is reopened.
+				// After a 2 s delay, refresh empties the list, rebuilds the adapter and requests
+				// the product list again.
 				envas.clear();
 				adapter = new MyEvalAdapter(context, envas);
 				lv_enva.setAdapter(adapter);
+				Map<String, String> map = new HashMap<String, String>();
+				new CreateJson().sendData(map, DefineCode.code_marketlist, handler2);
 				onLoad();
 			}
 		}, 2000);
@@ -168,7 +170,7 @@ public class Evaluate_Activity extends Activity implements UploadListView.IXList
 				// what 4 signals a failed network request.
 				case 4:
 					Toast.makeText(context, "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 
