@@ -266,12 +266,15 @@ public class Goodinfo_Group_Activity extends Activity {
 									person.getString("remsg"),
 									Toast.LENGTH_SHORT).show();
 							// Any recode other than "1" shows remsg and closes the page. A missing
-							// remsg throws, is caught, and the page stays open and empty.
+							// remsg throws, is caught, and the page closes with a message.
 							finish();
 
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(context, "数据加载失败",
+								Toast.LENGTH_SHORT).show();
+						finish();
 					}
 					break;
 				case 4:
