@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -170,6 +171,9 @@ public class Goodinfo_Snatch_Activity extends Activity {
 	 * 填充轮播图片
 	 */
 	private void initViewPager() {
+		mImageUrls.clear();
+		urls.clear();
+		mIndicator.removeAllViews();
 		for (Map<String, String> m : list_banner) {
 			String img_url = m.get("image") == null ? "" : m.get("image");
 			// Rewrites host names and collapses escaped slashes, so "a\/b" becomes "a/b" and
@@ -235,6 +239,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 				.setTransitionEffect(JazzyViewPager.TransitionEffect.Standard);
 		mViewPager.setCurrentItem(0);
 		// The first tick fires 3000 ms later. By then the adapter below is already set.
+		mHandler.removeMessages(MSG_CHANGE_PHOTO);
 		mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
 		mViewPager.setAdapter(new MyAdapter());
 		mViewPager.setOnPageChangeListener(new MyPageChangeListener());
@@ -446,7 +451,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 							name.setText(obj_info.getString("title"));
 							String html=obj_info.getString("act_desc");
 							goodinfo=obj.getString("goods_main");
-							webview.loadDataWithBaseURL(html, html,"text/html", "utf-8", null);
+							webview.loadDataWithBaseURL(DefineData.rootUrl + "/", html,"text/html", "utf-8", null);
 							LogUtil.d(TAG, "gj--"+html);
 							market_price.setText("￥" + obj_info.getString("market_price"));
 							start_price.setText("起拍云币："
@@ -459,6 +464,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 									.getJSONArray("auction_bidlog");
 							// Only the first 10 bid log entries are shown. A log with 25 entries
 							// yields 10 rows, and one with 4 yields 4.
+							priceLists.clear();
 							if(json_bidlog.length() !=0){
 								if(json_bidlog.length()<10){
 									for(int i=0;i<json_bidlog.length();i++)
@@ -516,6 +522,9 @@ public class Goodinfo_Snatch_Activity extends Activity {
 
 							// When now equals start or end exactly, no branch runs. In that case
 							// neither the text nor time_flag changes.
+							if (timer != null) {
+								timer.cancel();
+							}
 							if (start < now && now < end) {
 								// time_flag 1 means a timer exists, which the back key must
 								// cancel.
@@ -541,9 +550,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 
 									public void onTick(long millisUntilFinished) {
 										time.setText("距离开始："
-												+ new Time(
-														millisUntilFinished
-																- (1000 * 60 * 60 * 8)));
+												+ formatRemaining(millisUntilFinished));
 									}
 
 									public void onFinish() {
@@ -579,6 +586,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 								dc.add(doct);
 									
 							}
+							list_banner.clear();
 							for (int i = 0; i < json_gallery.length(); i++) {
 								JSONObject jo = (JSONObject) json_gallery.get(i);
 								// 得到图片每一项
@@ -780,8 +788,8 @@ public class Goodinfo_Snatch_Activity extends Activity {
 			break;
 		}
 
-		// Every key is consumed here, not only back, so other keys get no default handling.
-		return true; // 消费（截断）这个事件
+		// Only back is consumed here; other keys get the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event); // 消费（截断）这个事件
 	}
 
 	/**
@@ -792,6 +800,22 @@ public class Goodinfo_Snatch_Activity extends Activity {
 		finish();
 		anim = AnimationUtils.loadAnimation(this, R.anim.alpha_action);
 		v.startAnimation(anim);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		super.onDestroy();
+	}
+
+	private static String formatRemaining(long millis) {
+		long total = millis / 1000;
+		long days = total / 86400;
+		String hms = String.format(Locale.US, "%02d:%02d:%02d", (total / 3600) % 24, (total / 60) % 60, total % 60);
+		return days > 0 ? days + "天 " + hms : hms;
 	}
 
 }
