@@ -140,6 +140,7 @@ public class Goodslist_Activity extends Activity implements
 					// A new search always starts again from page 1, so later load-more requests
 					// count from here.
 					page = 1;
+					lv_goodslist.setPullLoadEnable(true);
 					map.put("keyword", keyword);
 					map.put("page", page + "");
 					createJson.sendData(map, DefineCode.code_search, handler2);
@@ -203,7 +204,7 @@ public class Goodslist_Activity extends Activity implements
 			Map<String, String> map = new HashMap<String, String>();
 			CreateJson createJson = new CreateJson();
 			// The page number is pre-incremented before it is sent, so page records the page just
-			// requested even if the reply fails.
+			// requested. A network failure steps it back so the same page is asked for again.
 			map.put("page", String.valueOf(++page));
 			map.put("keyword", keyword);
 			createJson.sendData(map, DefineCode.code_search, handler3);
@@ -282,6 +283,7 @@ public class Goodslist_Activity extends Activity implements
 				Map<String, String> map = new HashMap<String, String>();
 				CreateJson createJson = new CreateJson();
 				page = 1;
+				lv_goodslist.setPullLoadEnable(true);
 				map.put("keyword", keyword);
 				map.put("page", page + "");
 				createJson.sendData(map, DefineCode.code_search, handler2);
@@ -442,6 +444,7 @@ public class Goodslist_Activity extends Activity implements
 					}
 					break;
 				case 4:
+					page--;
 					Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT)
 							.show();
 					break;
