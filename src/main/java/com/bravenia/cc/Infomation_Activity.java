@@ -122,7 +122,7 @@ public class Infomation_Activity extends Activity
 	
 	/**
 	 * Copies the member fields into the views, turning null strings into empty text. Any
-	 * exception, such as a null sex or a non-numeric last-login value, is logged and skips every
+	 * exception, such as a non-numeric last-login value, is logged and skips every
 	 * field after the failing step.
 	 */
 	private void showInfo(LoginResultBean lrb){
@@ -145,7 +145,7 @@ public class Infomation_Activity extends Activity
 				if(!TextUtils.isEmpty(icon))
 					loader.DisplayImage(icon, context, iv_icon);
 				//"1" 表示男，其余表示女
-				String sex=lb.getMember_sex().equals("1")?"男":"女";
+				String sex="1".equals(lb.getMember_sex())?"男":"女";
 				if(TextUtils.isEmpty(sex))
 					tv_sex.setText("男");
 				else
@@ -348,9 +348,7 @@ public class Infomation_Activity extends Activity
 					{
 						String jsonStr = (String) msg.obj;
 						LoginResultBean lr=new Gson().fromJson(jsonStr, LoginResultBean.class);
-						// The parsed model is stored before recode is checked, so a failed reply
-						// also replaces the application's login model.
-						DHApplication.getInstance().setLoginModel(lr);
+						// The parsed model is stored only once recode reports success.
 						MyLog.outPutLog("返回报文"+jsonStr);
 						JSONTokener jsonParser = new JSONTokener(jsonStr);
 						// this would return a json object .
@@ -360,6 +358,7 @@ public class Infomation_Activity extends Activity
 						String status=person.getString("recode");
 						if (status.equals("1"))
 						{
+							DHApplication.getInstance().setLoginModel(lr);
 							JSONObject userinfo= person.getJSONObject("memberinfo");
 						
 							// getString throws if a key is missing. The catch below then leaves
@@ -413,15 +412,15 @@ public class Infomation_Activity extends Activity
 								str_birth=birth_y+"-"+birth_m+"-"+birth_d;
 							//表示地址
 							String str_addr="";
-							// Unlike showInfo, the parts are joined with "-", and only when all
-							// three are present.
+							// As in showInfo, the parts are joined with single spaces, but only
+							// when all three are present.
 							if(!TextUtils.isEmpty(province)&&!TextUtils.isEmpty(city)&&!TextUtils.isEmpty(area))
-								str_addr=province+"-"+city+"-"+area;
+								str_addr=province+" "+city+" "+area;
 							loader.DisplayImage(icon, context, iv_icon);
 							et_username.setText(username);
 							et_lastlogin.setText(date);
 							et_name.setText(name);
-							tv_sex.setText(sex);
+							tv_sex.setText("1".equals(sex)||"男".equals(sex)?"男":"女");
 							tv_birthday.setText(str_birth);
 							et_telephone.setText(telephone);
 							tv_address.setText(str_addr);
@@ -572,6 +571,8 @@ public class Infomation_Activity extends Activity
 					et_street.setEnabled(false);
 					et_home.setEnabled(false);
 					et_explain.setEnabled(false);
+					rl_nickname.setOnClickListener(null);
+					rl_sex.setOnClickListener(null);
 					//去除它的背景
 					et_name.setBackgroundDrawable(null);
 					et_telephone.setBackgroundDrawable(null);
