@@ -109,14 +109,13 @@ public class IntegralDetail_Activity extends Activity implements AdapterView.OnI
 
 			@Override
 			public void onRefresh() {
-				// Pull-to-refresh calls getData, which only replaces the handler and sends no
-				// request, so the list keeps the same rows.
+				// Pull-to-refresh sends the same request again from the UI thread, and the reply
+				// rebuilds the list.
 				new AsyncTask<Void, Void, Void>() {
 
 					@Override
 					protected Void doInBackground(Void... params) {
 						try {
-							getData();
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -127,10 +126,13 @@ public class IntegralDetail_Activity extends Activity implements AdapterView.OnI
 					@Override
 					protected void onPostExecute(Void result) {
 
-						// detailAdapter is set only by a code 3 reply; a refresh before the first
-						// reply throws here.
-						detailAdapter.notifyDataSetChanged();
+						// detailAdapter is set only by a code 3 reply, so it may still be null here.
+						if (detailAdapter != null) {
+							detailAdapter.notifyDataSetChanged();
+						}
 						lv_details.onRefreshComplete();
+						Map<String, String> map = new HashMap<String, String>();
+						new CreateJson().sendData(map, DefineCode.code_memberpointdetail, handler);
 					}
 
 				}.execute();
@@ -197,6 +199,8 @@ public class IntegralDetail_Activity extends Activity implements AdapterView.OnI
 						// adapter over whatever details already holds.
 						if (person.getString("recode").equals("1")) {
 							// 网络正常连接
+							details.clear();
+							details2.clear();
 							JSONObject jsonObject = person
 									.getJSONObject("productdetail");
 							if (jsonObject.has("point_list")
@@ -223,8 +227,8 @@ public class IntegralDetail_Activity extends Activity implements AdapterView.OnI
 											+ money_item.get("type").toString().trim());
 									detail.setOrder(money_item
 											.get("point_sess").toString().trim());
-									// Rows are appended, never cleared, so a second reply would
-									// list each row twice.
+									// Rows are appended to lists that are cleared when a
+									// successful reply arrives.
 									details.add(detail);
 								}
 							}
@@ -270,6 +274,8 @@ public class IntegralDetail_Activity extends Activity implements AdapterView.OnI
 						lv_details.setAdapter(detailAdapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(context, "数据加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 4:
