@@ -293,6 +293,7 @@ public class IntegralMall_Exchange_Activity extends Activity implements
 						JSONObject json_page = json_point.getJSONObject("page");
 						// maxpage comes from the reply and bounds later paging in addGoods.
 						maxpage = json_page.getInt("maxpage");
+						lv_lifeslist.setPullLoadEnable(true);
 						JSONArray jsonArray_list = json_point.getJSONArray("list");
 						JSONArray jsonArray_categorylist = json_point.getJSONArray("categorylist");
 						JSONArray jsonArray_order = json_point.getJSONArray("order_config");
@@ -383,6 +384,7 @@ public class IntegralMall_Exchange_Activity extends Activity implements
 							JSONObject json_point = person.getJSONObject("pointlist");
 							JSONObject json_page = json_point.getJSONObject("page");
 							maxpage = json_page.getInt("maxpage");
+							lv_lifeslist.setPullLoadEnable(true);
 							JSONArray jsonArray_list = json_point.getJSONArray("list");
 							for (int i = 0; i < jsonArray_list.length(); i++) {
 								JSONObject jsonObj = (JSONObject) jsonArray_list.get(i);
@@ -455,6 +457,7 @@ public class IntegralMall_Exchange_Activity extends Activity implements
 				          break;
 				        case 4:
 				          Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT).show();
+				          page--;
 				          break;
 				        }
 				        pd.cancel();
@@ -473,12 +476,12 @@ public class IntegralMall_Exchange_Activity extends Activity implements
 			int order=spinner_price.getSelectedItemPosition();
 			map.put("category_id", strs.get(sup_cat_id).getType());
 			map.put("order", orders.get(order).getType());
-			// page is incremented before the request is sent, so a failed request still counts
-			// that page as loaded.
+			// page is incremented before the request is sent; handler3 steps it back when the
+			// network request fails.
 			map.put("page", String.valueOf(++page));
 			createJson.sendData(map, DefineCode.code_pointlist, handler3);
 		} else {
-			// Once pull-to-load is disabled here, nothing in this class enables it again.
+			// Once pull-to-load is disabled here, it is enabled again when a new first page arrives.
 			lv_lifeslist.setPullLoadEnable(false);
 			Toast toast = Toast.makeText(context, "数据已全部加载完毕！", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2,
@@ -494,6 +497,8 @@ public class IntegralMall_Exchange_Activity extends Activity implements
 			@Override
 			public void run() {
 					lifes.clear();
+					if (listAdapter != null) listAdapter.notifyDataSetChanged();
+					page = 1;
 					//请求封装
 					Map<String,String> map = new HashMap<String,String>();
 					CreateJson createJson = new CreateJson();
@@ -518,7 +523,7 @@ public class IntegralMall_Exchange_Activity extends Activity implements
 				addGoods();
 				// This notify runs before handler3 has the new page. handler3 calls notify again
 				// when the data arrives.
-				listAdapter.notifyDataSetChanged();
+				if (listAdapter != null) listAdapter.notifyDataSetChanged();
 				// 停止刷新
 				onLoad();
 			}
