@@ -209,17 +209,18 @@ public class IntegralMall_Snatch_Activity extends Activity implements IXListView
 			CreateJson createJson = new CreateJson();
 			int sup_cat_id= spinner_classify.getSelectedItemPosition();
 			int order = spinner_price.getSelectedItemPosition();
-			// Unlike the spinner queries, a load-more request sends no status, so page 2 onward is
-			// fetched without the status filter.
+			int area = spinner_area.getSelectedItemPosition();
+			// Like the spinner queries, a load-more request sends category, status and order.
 			map.put("category_id", strs.get(sup_cat_id).getType());
+			map.put("status", strs2.get(area).getType());
 			map.put("order", strs3.get(order).getType());
-			// page is advanced before the request is sent; if the request fails, page keeps its
-			// new value and the skipped page is never requested again.
+			// page is advanced before the request is sent; handler3 steps it back if the
+			// request fails, so the same page is requested again.
 			map.put("page", String.valueOf(++page));
 			createJson.sendData(map, DefineCode.code_auctionlist, handler3);
 		} else {
-			// Once the last page is reached, pull-up loading is turned off; onRefresh does not
-			// turn it back on.
+			// Once the last page is reached, pull-up loading is turned off; a new full or
+			// filtered result turns it back on.
 			lv_snatchlist.setPullLoadEnable(false);
 			Toast toast =Toast.makeText(context, "数据已全部加载完毕！", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, toast.getXOffset()/2, toast.getYOffset() / 2);
@@ -268,7 +269,7 @@ public class IntegralMall_Snatch_Activity extends Activity implements IXListView
 				// This runs right after the load request is sent, before handler3 has added
 				// anything, so it only redraws the current list; handler3 notifies again when the
 				// rows arrive.
-				listAdapter.notifyDataSetChanged();
+				if (listAdapter != null) listAdapter.notifyDataSetChanged();
 				onLoad();
 			}
 		}, 2000);
@@ -316,6 +317,7 @@ public class IntegralMall_Snatch_Activity extends Activity implements IXListView
 							JSONObject json_point = person.getJSONObject("auctionlist");
 							JSONObject json_page = json_point.getJSONObject("page");
 							maxpage = json_page.getInt("maxpage");
+							lv_snatchlist.setPullLoadEnable(true);
 							JSONArray jsonArray_list = json_point.getJSONArray("list");
 							for (int i = 0;i<jsonArray_list.length();i++)
 							{
@@ -415,6 +417,7 @@ public class IntegralMall_Snatch_Activity extends Activity implements IXListView
 							JSONObject json_point = person.getJSONObject("auctionlist");
 							JSONObject json_page = json_point.getJSONObject("page");
 							maxpage = json_page.getInt("maxpage");
+							lv_snatchlist.setPullLoadEnable(true);
 							JSONArray jsonArray_list = json_point.getJSONArray("list");
 							for (int i = 0;i<jsonArray_list.length();i++)
 							{
@@ -498,6 +501,7 @@ public class IntegralMall_Snatch_Activity extends Activity implements IXListView
 					break;
 				case 4:
 					Toast.makeText(context, "访问网络失败", 3000).show();
+					page--;
 					break;
 				default:
 					break;
