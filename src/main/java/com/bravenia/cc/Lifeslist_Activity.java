@@ -220,6 +220,10 @@ public class Lifeslist_Activity extends Activity implements AdapterView.OnItemSe
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listAdapter = new MyListAdapter(Lifeslist_Activity.this,lifes);
+                        lv_lifeslist.setAdapter(listAdapter);
+                        Toast.makeText(Lifeslist_Activity.this,
+                                "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 4:
