@@ -83,8 +83,7 @@ public class Localife_Activity extends Activity {
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
 				Intent intent = new Intent(context, Lifeslist_Activity.class);
-				// childs only holds groups whose child array was non-empty, so groupPosition lines
-				// up with parents only if no earlier group was skipped.
+				// childs holds one child array per group, so groupPosition lines up with parents.
 				intent.putExtra("title",
 						childs.get(groupPosition)[childPosition].getCategory_title());
 				intent.putExtra("id",
@@ -174,11 +173,10 @@ public class Localife_Activity extends Activity {
 						if (person.getString("recode").equals("1")) {
 							JSONArray jsonArray = person
 									.getJSONArray("categorylist");
-							// The last array element is skipped: with 5 categories, parents and
-							// imgs hold 4 entries and the loop stops at index 3.
-							parents = new String[jsonArray.length() - 1];
-							imgs = new String[jsonArray.length() - 1];
-							for (int i = 0; i < jsonArray.length() - 1; i++) {
+							// parents and imgs hold one entry per array element.
+							parents = new String[jsonArray.length()];
+							imgs = new String[jsonArray.length()];
+							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject jsonObj = (JSONObject) jsonArray
 										.get(i);
 								JSONArray jsonArray_child = jsonObj
@@ -206,8 +204,8 @@ public class Localife_Activity extends Activity {
 												.setCategory_title(jsonObj_child
 														.getString("category_title"));
 									}
-									childs.add(category);
 								}
+								childs.add(category);
 							}
 						} else {
 							Toast.makeText(context,

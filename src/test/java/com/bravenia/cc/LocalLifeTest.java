@@ -27,8 +27,7 @@ public class LocalLifeTest extends AppTest {
 		final Activity local = tapRow(tab(2), R.id.helper_lv, 5);
 		final ExpandableListView groups = (ExpandableListView) local.findViewById(R.id.ExpandableListViewTest);
 		waitFor(() -> groups.getExpandableListAdapter() != null);
-		// The last category of the reply is left out.
-		assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+		assertEquals(3, groups.getExpandableListAdapter().getGroupCount());
 		groups.expandGroup(0);
 		groups.performItemClick(null, 1, 0);
 		Intent next = shadowOf(local).getNextStartedActivity();
