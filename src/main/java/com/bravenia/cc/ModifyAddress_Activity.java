@@ -164,12 +164,10 @@ public class ModifyAddress_Activity extends Activity implements
 		Matcher m = p.matcher(address.getMobile());
 		if("".equals(address.getName())){
 			Toast.makeText(ModifyAddress_Activity.this,"收货人姓名不能为空！",Toast.LENGTH_SHORT).show();
-		}else if ("".equals(address.getMobile())) {
-			if ("".equals(address.getTel())) {
+		}else if ("".equals(address.getMobile()) && "".equals(address.getTel())) {
 				Toast.makeText(ModifyAddress_Activity.this, "手机号或电话必须至少选填一项！",
 						Toast.LENGTH_SHORT).show();
-			}
-		} else if(!isMatchPhoneNo){
+		} else if(!"".equals(address.getMobile()) && !isMatchPhoneNo){
 			Toast.makeText(ModifyAddress_Activity.this, "手机号格式不正确！", Toast.LENGTH_SHORT).show();
 		}else if("".equals(address.getEmail())){
 			Toast.makeText(ModifyAddress_Activity.this, "邮箱不能为空！",Toast.LENGTH_SHORT).show();
