@@ -102,9 +102,10 @@ public class MoneyDetail_Activity extends Activity implements
 					@Override
 					protected Void doInBackground(Void... params) {
 						try {
-							// This only rebuilds the handler on a background thread and sends no
-							// request, so a pull-to-refresh reloads nothing new.
-							getData();
+							// Sends the request again; the reply goes to the handler built in onCreate.
+							Map<String, String> map = new HashMap<String, String>();
+							CreateJson createJson = new CreateJson();
+							createJson.sendData(map, DefineCode.code_membermoneydetail, handler);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -113,9 +114,10 @@ public class MoneyDetail_Activity extends Activity implements
 
 					@Override
 					protected void onPostExecute(Void result) {
-						// Throws if the first reply has not arrived yet, since detailAdapter is
-						// only created in the handler.
-						detailAdapter.notifyDataSetChanged();
+						// detailAdapter is only created in the handler, so it may not exist yet.
+						if (detailAdapter != null) {
+							detailAdapter.notifyDataSetChanged();
+						}
 						lv_details.onRefreshComplete();
 					}
 				}.execute();
@@ -148,9 +150,9 @@ public class MoneyDetail_Activity extends Activity implements
 						System.out.println(jsonStr);
 						JSONTokener jsonParser = new JSONTokener(jsonStr);
 						JSONObject person = (JSONObject) jsonParser.nextValue();
-						// Entries are appended to details without clearing it, so handling a
-						// second reply would list rows twice.
+						// details is cleared on a successful reply, so a refresh replaces the rows.
 						if (person.getString("recode").equals("1")) {
+							details.clear();
 							JSONArray money_list = (JSONArray) (person
 									.getJSONObject("productdetail"))
 									.get("money_list");
