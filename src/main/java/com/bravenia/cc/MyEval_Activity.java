@@ -176,7 +176,7 @@ public class MyEval_Activity extends Activity implements UploadListView.IXListVi
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			};
