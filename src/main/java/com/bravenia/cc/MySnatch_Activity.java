@@ -110,6 +110,9 @@ public class MySnatch_Activity extends Activity {
 						snatch_lv.setAdapter(adapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						adapter=new MySnatchAdapter(context, snatchs);
+						snatch_lv.setAdapter(adapter);
+						Toast.makeText(context, "数据解析失败", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 4:
