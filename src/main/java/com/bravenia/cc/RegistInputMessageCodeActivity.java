@@ -57,8 +57,19 @@ public class RegistInputMessageCodeActivity extends Activity {
 		picCaptcha=intent.getStringExtra("captcha");
 		randNum=intent.getStringExtra("randNum");
 
-		getExtras(getIntent());
+		if (savedInstanceState != null
+				&& !TextUtils.isEmpty(savedInstanceState.getString(EXTRA_PHONENUM))) {
+			phonenum = savedInstanceState.getString(EXTRA_PHONENUM);
+		} else {
+			getExtras(getIntent());
+		}
 		init();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(EXTRA_PHONENUM, phonenum);
 	}
 
 	@Override
@@ -108,7 +119,7 @@ public class RegistInputMessageCodeActivity extends Activity {
 				time.onFinish();
 
 			}
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < 14 && cursor != null) {
 				cursor.close();
 			}
 		}
