@@ -69,11 +69,11 @@ public class Regist_Activity extends  Activity implements Handler.Callback{
 		btn_regist = (Button) findViewById(R.id.regist_btn_regist);
 		
 //		test---------------------------------
-		et_username.setText("test1999");
-		et_pwd.setText("123456");
-		et_checkpwd.setText("123456");
-		et_email.setText("test@mail.example");
-		et_mob.setText("13800138000");
+//		et_username.setText("test1999");
+//		et_pwd.setText("123456");
+//		et_checkpwd.setText("123456");
+//		et_email.setText("test@mail.example");
+//		et_mob.setText("13800138000");
 //		test---------------------------------
 		
 		btn_regist.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,16 @@ public class Regist_Activity extends  Activity implements Handler.Callback{
 					String result = httpResponseResultModel.getResult();
 					LogUtil.d(TAG, "result:"+result);
 					Gson gson = new Gson();
-					WXEntryActivity.VerifyResultModel rm = gson.fromJson(result, WXEntryActivity.VerifyResultModel.class);
+					WXEntryActivity.VerifyResultModel rm = null;
+					try {
+						rm = gson.fromJson(result, WXEntryActivity.VerifyResultModel.class);
+					} catch (RuntimeException e) {
+						LogUtil.e(TAG, "", e);
+					}
+					if(rm == null){
+						h.sendEmptyMessage(3);
+						return;
+					}
 					if(!"200".equals(rm.getStatus())){
 						Message msg = Message.obtain(h, 2, rm);
 						msg.sendToTarget();
