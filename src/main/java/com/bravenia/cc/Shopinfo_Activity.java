@@ -225,7 +225,7 @@ public class Shopinfo_Activity extends Activity implements AdapterView.OnItemCli
 						}
 						break;
 					case 4:// 服务器请求失败
-						Toast.makeText(context, "访问网络失败", 3000).show();
+						Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 						break;
 				}
 				// Runs after every message, including failure code 4 and a parse exception, so the
