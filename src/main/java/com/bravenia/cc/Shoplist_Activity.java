@@ -290,6 +290,11 @@ public class Shoplist_Activity extends Activity implements
 								life.setType(jsonObj.getString("certified_type"));
 								lifes.add(life);
 							}
+							cates.clear();
+							cate_list.clear();
+							areas.clear();
+							types.clear();
+							lv_lifeslist.setPullLoadEnable(true);
 							// The incoming title is always the first category entry; the server
 							// category with the same name is not added again, and its id becomes
 							// cate_zero.
@@ -351,6 +356,12 @@ public class Shoplist_Activity extends Activity implements
 						lv_lifeslist.setAdapter(listAdapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						lv_lifeslist.setVisibility(lifes.size() > 0 ? View.VISIBLE : View.GONE);
+						ll.setVisibility(lifes.size() > 0 ? View.GONE : View.VISIBLE);
+						viewCache.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					break;
 				case 4:
@@ -383,6 +394,7 @@ public class Shoplist_Activity extends Activity implements
 							// maxpage is refreshed so paging under the new filter stops at its own
 							// last page.
 							maxpage = json_page.getInt("maxpage");
+							lv_lifeslist.setPullLoadEnable(true);
 
 							JSONArray jsonArray_shoplist = json_point.getJSONArray("shop_list");
 							
@@ -419,6 +431,12 @@ public class Shoplist_Activity extends Activity implements
 						lv_lifeslist.setAdapter(listAdapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						lv_lifeslist.setVisibility(lifes.size() > 0 ? View.VISIBLE : View.GONE);
+						ll.setVisibility(lifes.size() > 0 ? View.GONE : View.VISIBLE);
+						viewCache.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					break;
 				case 4:
