@@ -104,14 +104,17 @@ public class StayDone_Activity extends Activity {
 
 					@Override
 					public void onRefresh() {
-						// The refresh runs getData off the main thread, then updates the adapter
-						// and ends the pull animation in onPostExecute on the main thread.
+						// The refresh sends the order request off the main thread, then updates the
+						// adapter and ends the pull animation in onPostExecute on the main thread.
 						new AsyncTask<Void, Void, Void>() {
 
 							@Override
 							protected Void doInBackground(Void... params) {
 								try {
-									getData();
+									Map<String, String> map = new HashMap<String, String>();
+									map.put("status", status);
+									new CreateJson().sendData(map,
+											DefineCode.code_memberorder, handler);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -155,6 +158,7 @@ public class StayDone_Activity extends Activity {
 									.getJSONObject("orderlist");
 							JSONArray orderList = jsonObject
 									.getJSONArray("order_list");
+							orders.clear();
 							for (int i = 0; i < orderList.length(); i++) {
 								// Each key is read with getString or getJSONArray, so a missing
 								// field throws. Orders added before that entry stay in the list,
@@ -179,7 +183,7 @@ public class StayDone_Activity extends Activity {
 								order.setPay_name(jsonObj.getString("pay_name"));
 								order.setPayment(jsonObj.getString("payment"));
 								order.setGoodlist(jsonObj.getJSONArray("goodlist"));
-								// New orders are appended to the existing list.
+								// Orders are appended after the list is cleared for this reply.
 								orders.add(order);
 							}
 							// An empty result shows the empty-state layout in place of the list.
