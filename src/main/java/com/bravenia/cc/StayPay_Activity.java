@@ -113,7 +113,9 @@ public class StayPay_Activity extends Activity implements AdapterView.OnItemClic
 							@Override
 							protected Void doInBackground(Void... params) {
 								try {
-									getData();
+									Map<String, String> map = new HashMap<String, String>();
+									map.put("status", "1");
+									new CreateJson().sendData(map, DefineCode.code_memberorder, handler);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -157,6 +159,7 @@ public class StayPay_Activity extends Activity implements AdapterView.OnItemClic
 									.getJSONObject("orderlist");
 							JSONArray orderList = jsonObject
 									.getJSONArray("order_list");
+							orders.clear();
 							for (int i = 0; i < orderList.length(); i++) {
 								// Every field is required: a missing key throws JSONException,
 								// which abandons the remaining entries and the adapter update.
@@ -185,7 +188,7 @@ public class StayPay_Activity extends Activity implements AdapterView.OnItemClic
 								order.setOrder_amount(jsonObj.getString("order_amount"));
 								order.setGoodlist(jsonObj
 										.getJSONArray("goodlist"));
-								// Orders are appended, never replaced, within this method.
+								// Orders are appended after the list is cleared for this reply.
 								orders.add(order);
 							}
 							if (orders.size() <= 0) {
