@@ -104,7 +104,10 @@ public class StayReceive_Activity extends Activity {
 							@Override
 							protected Void doInBackground(Void... params) {
 								try {
-									getData();
+									Map<String, String> map = new HashMap<String, String>();
+									map.put("status", "4");
+									new CreateJson().sendData(map,
+											DefineCode.code_memberorder, handler);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -147,6 +150,7 @@ public class StayReceive_Activity extends Activity {
 									.getJSONObject("orderlist");
 							JSONArray orderList = jsonObject
 									.getJSONArray("order_list");
+							orders.clear();
 							for (int i = 0; i < orderList.length(); i++) {
 								// A missing key in any entry throws and stops parsing. Entries
 								// already added remain in orders.
