@@ -39,7 +39,7 @@ public class Weather_Activity extends Activity {
 	int[] bint = {2,2,2,2};
 	private Context context = this;
 	/**
-	 * Static, so the repeating task outlives the activity; nothing here removes the callback when
+	 * Static, so the repeating task would outlive the activity; onDestroy removes the callback when
 	 * the activity finishes.
 	 */
 	static Handler handlert = new Handler();
@@ -73,6 +73,12 @@ public class Weather_Activity extends Activity {
 		handlert.post(task);
 		CreateJson createJson = new CreateJson();
 		createJson.sendWeaServiceData(handlerw,1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handlert.removeCallbacks(task);
+		super.onDestroy();
 	}
 
 
