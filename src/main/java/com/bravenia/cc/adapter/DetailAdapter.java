@@ -68,6 +68,8 @@ public class DetailAdapter extends BaseAdapter {
 		holder.left.setText(details.get(position).getAfter());
 		holder.source.setText(details.get(position).getSource());
 		holder.order.setText(details.get(position).getOrder());
+		holder.position = position;
+		holder.detail_ll.setVisibility(position == expandedPosition ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 	
@@ -79,11 +81,13 @@ public class DetailAdapter extends BaseAdapter {
 		private TextView left;
 		private TextView source;
 		private TextView order;
+		private int position;
 
 	}
 	
 	private View myView;
 	private int myPosition;
+	private int expandedPosition = -1;
 	/**
 	 * Keeps at most one detail panel open: collapses the panel of the previously clicked row, then
 	 * toggles the clicked one.
@@ -91,8 +95,8 @@ public class DetailAdapter extends BaseAdapter {
 	public void isVisibily(View view,int position){
 		//view是点击的view ，position是点击的位置
 		ViewHolder viewHolder;
-		// myView may have been recycled for another position, so the collapse can hit a different
-		// row than the one remembered.
+		// myView may have been recycled for another position; its panel is only open while it still
+		// shows the expanded row, and the list is rebound below.
 		if (myView != null) {
 			if (myPosition != position) {
 				viewHolder = (ViewHolder) myView.getTag();
@@ -117,5 +121,7 @@ public class DetailAdapter extends BaseAdapter {
 			viewHolder.detail_ll.setVisibility(View.GONE);
 			break;
 		}
+		expandedPosition = viewHolder.detail_ll.getVisibility() == View.VISIBLE ? viewHolder.position : -1;
+		notifyDataSetChanged();
 	}
 }
