@@ -83,9 +83,10 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		RelativeLayout linear = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.expandable_item, null);
-		// The subtitle joins the first two child titles, so every group needs at least two
-		// children or this throws ArrayIndexOutOfBoundsException.
-		title=childs.get(groupPosition)[0].getCategory_title()+"/"+childs.get(groupPosition)[1].getCategory_title();
+		// The subtitle joins the first two child titles, shows the only one when a group has a
+		// single child, and stays empty when it has none.
+		CategoryInfo[] child=childs.get(groupPosition);
+		title=child.length==0?"":child[0].getCategory_title()+(child.length>1?"/"+child[1].getCategory_title():"");
 		loader=new ImageLoader(context);
 		loader.DisplayImage(imgs[groupPosition], context, (ImageView)linear.findViewById(R.id.expandable_img));
 		((TextView)linear.findViewById(R.id.expandable_text)).setText(getGroup(groupPosition).toString());
