@@ -89,7 +89,7 @@ public class GrouppurchaseAdapter extends BaseAdapter {
 		Groups.tv_price.setText("￥"+groups.get(position).getPrice().trim());
 		// Strikes through the original price so it reads as the crossed-out price beside the group
 		// price.
-		Groups.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+		Groups.tv_price.getPaint().setFlags(Groups.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 		
 		Groups.tv_vprice.setText("￥"+groups.get(position).getVprice().trim()+" + "+groups.get(position).getBuy_ep()+"云币");
 		// Start and end times are in seconds and are scaled to milliseconds; for example, a start
