@@ -169,9 +169,11 @@ public class MainAdapter extends BaseAdapter {
 			}
 
 			currIndex = arg0;
-			animation.setFillAfter(true);// true表示图片停在动画结束位置
-			animation.setDuration(500);
-			cursor.startAnimation(animation);
+			if (animation != null) {
+				animation.setFillAfter(true);// true表示图片停在动画结束位置
+				animation.setDuration(500);
+				cursor.startAnimation(animation);
+			}
 		}
 
 		@Override
