@@ -105,10 +105,11 @@ public class MainAgricultureAdapter extends BaseAdapter {
 			holder.tv1.setVisibility(View.GONE);
 			holder.tv2.setVisibility(View.GONE);
 			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
 		}
-		// holder belongs to the adapter rather than the row, so for a recycled convertView it
-		// still points at the last inflated row; this binding writes to that row, not to
-		// convertView.
+		// holder is taken from convertView's tag for a recycled view, so this binding writes to
+		// convertView's own row.
 		LinearLayout.LayoutParams para_eat = (LinearLayout.LayoutParams) holder.iv.getLayoutParams();
 		para_eat.height = screenWidth / 2 * 190 / 360;
 		para_eat.width = screenWidth / 2;
