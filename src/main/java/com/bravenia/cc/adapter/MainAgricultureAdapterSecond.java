@@ -131,6 +131,8 @@ public class MainAgricultureAdapterSecond extends BaseAdapter {
 			holder.tv2.setVisibility(View.GONE);
 
 			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		LinearLayout.LayoutParams para_eat = (android.widget.LinearLayout.LayoutParams) holder.iv.getLayoutParams();
