@@ -56,14 +56,21 @@ public class MainBargainAdapter extends BaseAdapter {
 				try {
 					//清除集合中原有的数据，否则更新数据后会保留一份原数据
 					tx_shows.clear();
-					// A value that is missing or not numeric throws, which is logged. tx_shows
-					// then keeps only the entries before it, and no refresh is sent.
+					// A value that is missing or not numeric is logged, and its entry stays an
+					// empty string.
 					for (int i = 0; i < list.size(); i++) {
 						String tmp_start = (String) getItem(i).get("start_time");
 						String tmp_end = (String) getItem(i).get("end_time");
 						String times = "";
-						long start = Long.valueOf(tmp_start);
-						long end = Long.valueOf(tmp_end);
+						long start, end;
+						try {
+							start = Long.valueOf(tmp_start);
+							end = Long.valueOf(tmp_end);
+						} catch (Exception e) {
+							LogUtil.e(TAG, "", e);
+							tx_shows.add(times);
+							continue;
+						}
 						long now = System.currentTimeMillis() / 1000;
 						
 						// When now equals start or end, no branch matches and the entry stays an
@@ -71,7 +78,8 @@ public class MainBargainAdapter extends BaseAdapter {
 						if ((start < now) && (now < end)) {
 							times = DefineData.getStandardDateForFirstPage((end-now)*1000);
 						} else if (now < start) {
-							times = "距离开始：" + new Time((start-now)*1000-28800000);//减去8小时的时区偏移
+							long left = start - now;
+							times = "距离开始：" + String.format("%02d:%02d:%02d", left / 3600, (left % 3600) / 60, left % 60);
 						} else if (now > end) {
 							times = "砍价已结束";
 						}
