@@ -58,6 +58,8 @@ public class MainConvertAdapter extends BaseAdapter{
 			holder.main_convert_iv2 = (ImageView) convertView
 					.findViewById(R.id.main_convert_gv_img2);
 			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
 		}
 		LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) holder.main_convert_iv.getLayoutParams();
 		// Two images share the width minus 40 px, each twice as wide as it is high. For example, a
