@@ -57,6 +57,16 @@ public class MainGroupbuyAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position % 2;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// Even rows hold one large image, odd rows hold two small ones
@@ -70,6 +80,8 @@ public class MainGroupbuyAdapter extends BaseAdapter {
 				holder.main_groupbuy_iv = (ImageView) convertView
 						.findViewById(R.id.main_groupbuy_gv_img1);
 				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
 			}
 			LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) holder.main_groupbuy_iv.getLayoutParams();
 			// The large cell is twice as tall as it is wide. The small cells are square at the
@@ -90,6 +102,8 @@ public class MainGroupbuyAdapter extends BaseAdapter {
 				holder2.main_groupbuy_iv3 = (ImageView) convertView
 						.findViewById(R.id.main_groupbuy_gv_img3);
 				convertView.setTag(holder2);
+			} else {
+				holder2 = (ViewHolder) convertView.getTag();
 			}
 			LinearLayout.LayoutParams params2 = (android.widget.LinearLayout.LayoutParams) holder2.main_groupbuy_iv2.getLayoutParams();
 			params2.height = ((screenWidth - xml_w ) / 4);
