@@ -56,6 +56,8 @@ public class MainLocalifeAdapter extends BaseAdapter {
 			holder.main_local_iv = (ImageView) convertView.findViewById(R.id.main_gv_item_img);
 			holder.main_local_tv = (TextView) convertView.findViewById(R.id.main_gv_item_text);
 			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
 		}
 		RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) holder.main_local_iv.getLayoutParams();
 		// Square icon of 5/32 of the screen width. The division happens first, so 720 gives 22 * 5
