@@ -164,6 +164,7 @@ public class MainNewAdapter extends BaseAdapter implements
 	int flag_group_header = 1;
 	int flag_share_header = 1;
 	int flag_bargain_header = 1;
+	int flag_recommend_header = 1;
 
 	private ClassOfMain.ViewHolder_ObraNor holder_obranor;
 	private ClassOfMain.ViewHolder_Local_Header holder_local_header;
@@ -195,6 +196,7 @@ public class MainNewAdapter extends BaseAdapter implements
 	private List<RecommendListItemBean> cacheList = new ArrayList<RecommendListItemBean>();
 	private RecommendListAdapter goodsItemAdapter = null;
 	private Handler recommendhandler = new Handler();
+	private boolean isLoading = false;
 
 	public MainNewAdapter(Context context, StickyListHeadersListView list,
 			List<View> views, ArrayList<Map<String, String>> list_banner,
@@ -329,6 +331,8 @@ public class MainNewAdapter extends BaseAdapter implements
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case MSG_CHANGE_PHOTO:
+					if (context instanceof Activity && ((Activity) context).isFinishing())
+						break;
 					int index = mViewPager.getCurrentItem();
 					mViewPager.setCurrentItem(index + 1);
 
@@ -425,6 +429,7 @@ public class MainNewAdapter extends BaseAdapter implements
 
 	public void setBrandAds(ArrayList<Map<String, String>> list_point) {
 		list_exchange = list_point;
+		flag_exchange = 1;
 		notifyDataSetChanged();
 	}
 
@@ -466,6 +471,10 @@ public class MainNewAdapter extends BaseAdapter implements
 						.setCurrentItem(mImageViews.length * MSG_CHANGE_PHOTO
 								* 100);
 				flag_vpaper = 2;
+				if (viewCache.size() > position)
+					viewCache.set(position, convertView);
+			} else if (flag_vpaper == 1) {
+				convertView = new View(context);
 			} else {
 				if (viewCache.size() > position) {
 					View cached = viewCache.get(position);
@@ -963,6 +972,8 @@ public class MainNewAdapter extends BaseAdapter implements
 				holder_exchange.convert_iv_d3
 						.setOnClickListener(new ExchangeOnClickListener());
 				flag_exchange = 2;
+				if (viewCache.size() > position)
+					viewCache.set(position, convertView);
 			} else {
 				if (viewCache.size() > position) {
 					View cached = viewCache.get(position);
@@ -1166,6 +1177,8 @@ public class MainNewAdapter extends BaseAdapter implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (context instanceof Activity && ((Activity) context).isFinishing())
+					break;
 				if (adapter_bargain == null) {
 					handler.sendEmptyMessageDelayed(1, 1000);
 				} else {
@@ -1718,9 +1731,9 @@ public class MainNewAdapter extends BaseAdapter implements
 			break;
 			
 		case 9:
-			if (flag_local_header == 1) {
+			if (flag_recommend_header == 1) {
 				convertView = inflater.inflate(R.layout.activity_line, null);
-				flag_local_header = 2;
+				flag_recommend_header = 2;
 			} else {
 				if (viewCache_header.size() > position) {
 					View cached = viewCache_header.get(position);
@@ -1728,7 +1741,7 @@ public class MainNewAdapter extends BaseAdapter implements
 						return cached;
 				}
 			}
-			flag_local_header = 2;
+			flag_recommend_header = 2;
 			break;
 		default:
 			break;
@@ -1888,7 +1901,11 @@ public class MainNewAdapter extends BaseAdapter implements
 	}
 
 	private void addGoods() {
+		if (isLoading) {
+			return;
+		}
 		if (!ismaxpage) {
+			isLoading = true;
 			System.out.println("page is " + page);
 			getGoodsList(ConstData.param0, page);
 		} else {
@@ -1903,11 +1920,9 @@ public class MainNewAdapter extends BaseAdapter implements
 
 	
 	protected void getGoodsList(String s, int page) {
-		if (pd != null) {
-			if (!pd.isShowing()) {
-				pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true,
-						true);
-			}
+		if (pd == null || !pd.isShowing()) {
+			pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true,
+					true);
 		}
 		Map<String, String> m = new HashMap<String, String>();
 		CreateJson cj = new CreateJson();
@@ -1932,6 +1947,7 @@ public class MainNewAdapter extends BaseAdapter implements
 					break;
 				default:
 					System.out.println("OTHERS");
+					isLoading = false;
 					break;
 				}
 			}
@@ -1943,9 +1959,9 @@ public class MainNewAdapter extends BaseAdapter implements
 					LogUtil.d(TAG, "result code:" + r.getRecode());
 					if (!TextUtils.isEmpty(r.getRecode())
 							&& "1".equals(r.getRecode())) {
-						LogUtil.d(TAG, "parse data success, 0.uid:"
+						LogUtil.d(TAG, "parse data success, size:"
 								+ r.getGuessfavouritelist().getGoods_list()
-										.get(0).getUid());
+										.size());
 						h.sendMessage(Message.obtain(h, 0, r));
 					} else {
 						h.sendEmptyMessage(1); // 服务器返回错误
@@ -1962,6 +1978,7 @@ public class MainNewAdapter extends BaseAdapter implements
 
 	private Handler h = new Handler(new Handler.Callback() {
 		public boolean handleMessage(android.os.Message msg) {
+			isLoading = false;
 			if (pd != null && pd.isShowing()) {
 				pd.cancel();
 			}
@@ -2110,6 +2127,8 @@ public class MainNewAdapter extends BaseAdapter implements
 		public Object instantiateItem(View container, int position) {
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance()
 			.displayImage(mImageUrls.get(position % mImageViews.length), mImageViews[position % mImageViews.length]);
+			if (mImageViews[position % mImageViews.length].getParent() != null)
+				((ViewGroup) mImageViews[position % mImageViews.length].getParent()).removeView(mImageViews[position % mImageViews.length]);
 			((ViewPager) container).addView(mImageViews[position % mImageViews.length]);
 			mViewPager.setObjectForPosition(mImageViews[position % mImageViews.length], position % mImageViews.length);
 			return mImageViews[position % mImageViews.length];
