@@ -92,7 +92,7 @@ public class MainSnatchAdapter extends BaseAdapter {
 			if (position==0&&viewCaches.size()>position) {
 				View cachedView = viewCaches.get(position);
 				if (cachedView != null) {
-					return cachedView;
+					convertView = cachedView;
 				}
 			}
 			
