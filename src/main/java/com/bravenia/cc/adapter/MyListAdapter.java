@@ -105,7 +105,7 @@ public class MyListAdapter extends BaseAdapter {
 		viewHolder.tv_name.setText(goods.get(position).getName().trim());
 		viewHolder.tv_price.setText("￥"+goods.get(position).getPrice().trim());
 		// Strikes through the list price, leaving vprice as the price that applies.
-		viewHolder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//添加中间线的代码
+		viewHolder.tv_price.getPaint().setFlags(viewHolder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//添加中间线的代码
 		String vprice = String.valueOf(goods.get(position).getVprice().trim());
 		String buy_ep = String.valueOf(goods.get(position).getBuy_ep().trim());
 		// Exact text "0.00" means no cash part: only the coin amount shows. A zero coin amount
