@@ -101,11 +101,15 @@ public class MySnatchAdapter extends BaseAdapter {
 		viewHolder.title.setText(title);
 		viewHolder.my_price.setText(myprice);
 		viewHolder.max_price.setText(Html.fromHtml(maxprice));
+		if(viewHolder.timer != null){
+			viewHolder.timer.cancel();
+			viewHolder.timer = null;
+		}
 		if(now < end){//还没结束
 			status_str = "进行中";
 			final ViewHolder holder = viewHolder;
-			// A new timer is started on each bind and the field keeps only the newest one. When a
-			// row is recycled, an earlier timer can keep writing into the same TextView.
+			// A new timer is started on each bind and the field keeps only the newest one. The
+			// row's earlier timer is cancelled first, so only one timer writes into its TextView.
 			timer = new CountDownTimer((end-now)*1000,1000){
 
 				@Override
@@ -121,7 +125,9 @@ public class MySnatchAdapter extends BaseAdapter {
 				
 			};
 			timer.start();
+			holder.timer = timer;
 		}else{//已结束
+			viewHolder.end_time.setText("");
 			// After the end time, status "2" shows the won label and any other value shows ended.
 			if(status.equals("2")){
 				status_str = "中标！";
@@ -170,6 +176,7 @@ public class MySnatchAdapter extends BaseAdapter {
 		public TextView my_price;
 		public TextView max_price;
 		public TextView end_time;
+		public CountDownTimer timer;
 	}
 	
 	//传入毫秒数，返回带HTML颜色标记的时、分、秒文本
