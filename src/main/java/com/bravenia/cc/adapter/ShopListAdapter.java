@@ -106,11 +106,14 @@ public class ShopListAdapter extends BaseAdapter {
 		// City is not trimmed, unlike the other fields, and a null name, product, address or
 		// province throws on trim.
 		viewHolder.city.setText(shops.get(position).getCity());
-		// Assumes the cache fills in position order; set when the slot exists, otherwise append.
-		// If a position is skipped, the appended row lands at a lower index than its position.
+		// Set when the slot exists, otherwise append.
+		// Skipped positions are filled with null so the appended row lands at its own position.
 		if(Shoplist_Activity.viewCache.size()>position){
 			Shoplist_Activity.viewCache.set(position, convertView);
 		}else{
+			while (Shoplist_Activity.viewCache.size() < position) {
+				Shoplist_Activity.viewCache.add(null);
+			}
 			Shoplist_Activity.viewCache.add(convertView);
 		}
 		return convertView;
