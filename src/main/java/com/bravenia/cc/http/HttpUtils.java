@@ -222,6 +222,9 @@ public class HttpUtils {
 	public static InputStream getInputStream(String httpUrl,
 			List<BasicNameValuePair> paramList, int method) throws IOException {
 		HttpEntity entity = getEntity(httpUrl, paramList, method);
+		if (entity == null) {
+			throw new IOException("http request failed: " + httpUrl);
+		}
 		return entity.getContent();
 	}
 
@@ -285,16 +288,27 @@ public class HttpUtils {
 
 		// 得到服务器端输出的文本流
 		String json = null;
-		InputStream inStream = conn.getInputStream();
-		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int len = 0;
-		while ((len = inStream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		InputStream inStream = null;
+		byte[] data;
+		try {
+			inStream = conn.getInputStream();
+			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int len = 0;
+			while ((len = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+			data = outStream.toByteArray();// 网页的二进制数据
+			outStream.close();
+		} finally {
+			try {
+				if (inStream != null) {
+					inStream.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
 		}
-		byte[] data = outStream.toByteArray();// 网页的二进制数据
-		outStream.close();
-		inStream.close();
 		json = new String(data, "utf-8");
 
 		return json;
