@@ -34,6 +34,7 @@ public abstract class JsonReplyHandler extends Handler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onFail("访问网络失败");
 		}
 	}
 
