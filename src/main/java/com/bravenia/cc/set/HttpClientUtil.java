@@ -7,6 +7,7 @@ import android.util.Log;
 import com.bravenia.cc.http.EncryptMd5;
 import com.obranor.util.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -105,6 +106,7 @@ public class HttpClientUtil {
 		 */
 		public static String post(String params, String info, Context context) {
 			String sendData = params.toString();
+			String result = "";
 			Log.w(TAG, new StringBuilder().append("post params lenght:").append(sendData.length()).toString());
 		
 			Log.w(TAG, new StringBuilder().append("Http post sendData:").append(sendData).toString());
@@ -131,15 +133,17 @@ public class HttpClientUtil {
 					String res = (resEntity == null) ? null : EntityUtils.toString(resEntity,HTTP.UTF_8);
 	
 					Log.w(TAG,new StringBuilder().append("Http Response:").append(res).toString());
-					serverReturnStr = res;
+					result = res;
 				}		
 			} catch (UnsupportedEncodingException e) {	
 			} catch (ClientProtocolException e) {
+				Log.w(TAG, e.toString());
 			} catch (IOException e) {
+				Log.w(TAG, e.toString());
 			}catch (Exception e) {
 				Log.w(TAG, e.getMessage());
 			}
-			return serverReturnStr;
+			return result;
 		}
 		
 	    /**
@@ -220,6 +224,8 @@ public class HttpClientUtil {
 				HttpResponse response = client.execute(post);
 				if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 					result = response.getEntity().getContent();
+				} else {
+					client.getConnectionManager().shutdown();
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -259,7 +265,7 @@ public class HttpClientUtil {
 	        } catch (UnsupportedEncodingException e) {
 	            Log.w(TAG, e.getMessage());
 	        } catch (ClientProtocolException e) {
-	            Log.w(TAG, e.getMessage());
+	            throw new RuntimeException("RuntimeException", e);
 	        } catch (IOException e) {
 	            throw new RuntimeException("RuntimeException", e);
 	        }
@@ -271,8 +277,27 @@ public class HttpClientUtil {
 		 * @param RUL	网络地址
 		 */
 		public static String Post_Data(String RUL) {
-			hcPostData(RUL);
-			return serverReturnStr;
+			InputStream in = hcPostData(RUL);
+			if (in == null) {
+				return "";
+			}
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+				}
+				return out.toString(HTTP.UTF_8);
+			} catch (IOException e) {
+				Log.w(TAG, e.toString());
+				return "";
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		
@@ -285,6 +310,7 @@ public class HttpClientUtil {
 		 */
 		public static String PostService_Data(String M_Data,String M_Code,String IMEI) {
 			String sendData = M_Data;
+			String result = "";
 			String Vstr_data = new StringBuilder().append("TimeTrade_").append(IMEI).append("_").append(M_Code).toString();
 			String Vstr_MD5 = EncryptMd5.GetMD5Code(Vstr_data);
 		
@@ -315,19 +341,21 @@ public class HttpClientUtil {
 					HttpEntity resEntity = response.getEntity();
 					String res = (resEntity == null) ? null : EntityUtils.toString(resEntity,HTTP.UTF_8);
 					Log.w(TAG,new StringBuilder().append("Http Response:").append(res).toString());
-					serverReturnStr = res;
+					result = res;
 				}else{
-					serverReturnStr = "";
+					result = "";
 					Log.w(TAG,"Http\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u5931\u951f\u65a4\u62f7");
 					throw new RuntimeException("\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u5931\u951f\u65a4\u62f7");
 				}
 			} catch (UnsupportedEncodingException e) {	
 			} catch (ClientProtocolException e) {
+				Log.w(TAG, e.toString());
 			} catch (IOException e) {
+				Log.w(TAG, e.toString());
 			}catch (Exception e) {
 				Log.w(TAG, e.getMessage());
 			}
-			return serverReturnStr;
+			return result;
 		}
 		
 		
