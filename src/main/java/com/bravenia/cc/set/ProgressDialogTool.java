@@ -28,6 +28,8 @@ public class ProgressDialogTool {
 	static Handler handler = new Handler();
 	private static Context contexts;
 	private static void init(Context context) {
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.cancel();
 		progressDialog = new ProgressDialog(context);
 		progressView = LayoutInflater.from(context).inflate(
 				R.layout.layout_loading, null);
@@ -70,6 +72,7 @@ public class ProgressDialogTool {
 
 				@Override
 				public void onClick(View arg0) {
+					handler.removeCallbacks(runnable);
 					progressDialog.cancel();
 				}
 			});
