@@ -116,10 +116,11 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemSelectedL
 		City city0 = new City("","");
 		lists.add(city0);
 		String sql;
+		Cursor cursor = null;
 		try 
 		{
 			sql = "select * from province";
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			// The loop reads every row except the last, which is read after it; on an empty result
 			// the reads throw, and the catch leaves only the blank row.
 			cursor.moveToFirst();
@@ -148,6 +149,9 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemSelectedL
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (cursor != null) cursor.close();
 		}
 
 		// The database is opened and closed on every load, and the handle is only valid until
@@ -174,10 +178,11 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemSelectedL
 		City city0 = new City("","");
 		lists.add(city0);
 		String sql;
+		Cursor cursor = null;
 		try 
 		{
 			sql = "select * from city where pcode=?";
-			Cursor cursor = db.rawQuery(sql, new String[]{pcode});
+			cursor = db.rawQuery(sql, new String[]{pcode});
 			cursor.moveToFirst();
 			while(!cursor.isLast())
 			{
@@ -200,6 +205,9 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemSelectedL
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (cursor != null) cursor.close();
 		}
 
 		dbManager.closeDatabase();
@@ -222,10 +230,11 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemSelectedL
 		City city0 = new City("","");
 		lists.add(city0);
 		String sql;
+		Cursor cursor = null;
 		try 
 		{
 			sql = "select * from district where pcode=?";
-			Cursor cursor = db.rawQuery(sql, new String[]{pcode});
+			cursor = db.rawQuery(sql, new String[]{pcode});
 			cursor.moveToFirst();
 			while(!cursor.isLast())
 			{
@@ -248,6 +257,9 @@ public class AddressDialog extends Dialog implements AdapterView.OnItemSelectedL
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (cursor != null) cursor.close();
 		}
 
 		dbManager.closeDatabase();
