@@ -163,12 +163,12 @@ public class ModifyPwdDialog extends Dialog
 					} catch (Exception e) 
 					{
 						e.printStackTrace();
+						Toast.makeText(context, "服务器返回数据异常", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 4:
-					// 3000 is not a defined Toast length constant; only LENGTH_SHORT and
-					// LENGTH_LONG are recognised.
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					// Only LENGTH_SHORT and LENGTH_LONG are recognised as Toast lengths.
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
