@@ -52,8 +52,8 @@ public class MyDialog extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		// With the short constructors layoutResID is 0, so no layout is set and the findViewById
-		// results below are null.
+		// With the short constructors layoutResID is 0, so no layout is set here and the
+		// findViewById results below may be null.
 		if(layoutResID!=0)
 		{
 			setContentView(layoutResID);
@@ -63,8 +63,14 @@ public class MyDialog extends Dialog{
 		btn_ok = (Button)findViewById(R.id.mydialog_button_ok);
 		btn_cancel = (Button)findViewById(R.id.mydialog_button_cancel);
 		
-		title.setText(title_text);
-		content.setText(content_text);
+		if(title!=null)
+		{
+			title.setText(title_text);
+		}
+		if(content!=null)
+		{
+			content.setText(content_text);
+		}
 		
 		this.setCanceledOnTouchOutside(false);
 		
