@@ -40,6 +40,7 @@ public class MyDigitalClock extends DigitalClock
      */
     private static boolean isFirst;
     private ClockListener mClockListener;
+    private boolean mFiveMinutesFired;
     
     public MyDigitalClock(Context context)
     {
@@ -61,8 +62,6 @@ public class MyDigitalClock extends DigitalClock
         }
         
         mFormatChangeObserver = new FormatChangeObserver();
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
         
         setFormat();
     }
@@ -73,6 +72,8 @@ public class MyDigitalClock extends DigitalClock
         mTickerStopped = false;
         super.onAttachedToWindow();
         mHandler = new Handler();
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 
         mTicker = new Runnable() 
         {
@@ -80,21 +81,21 @@ public class MyDigitalClock extends DigitalClock
             {
                 if (mTickerStopped) return;
                 long currentTime = System.currentTimeMillis();
-                // This fires only in the single second that is exactly five minutes before the
-                // end. A tick that skips that second misses it, and with no listener set it
-                // throws.
-                if(currentTime/1000==endTime/1000-5*60)
+                // This fires once, on the first tick within five minutes of the end.
+                if(!mFiveMinutesFired && currentTime/1000>=endTime/1000-5*60 && currentTime<endTime)
                 {
-                	mClockListener.remainFiveMinutes();
+                	mFiveMinutesFired = true;
+                	if(mClockListener != null) mClockListener.remainFiveMinutes();
                 }
                 distanceTime = endTime-currentTime;
                 distanceTime = distanceTime/1000;
                 if(distanceTime==0)
                 {
                 	setText("00:00:00");
-                	// Calling onDetachedFromWindow here only sets the stop flag, so the next tick
-                	// returns. timeEnd is never called.
+                	// Calling onDetachedFromWindow here sets the stop flag and unregisters the
+                	// observer, so the next tick returns.
                 	MyDigitalClock.this.onDetachedFromWindow();
+                	if(mClockListener != null) mClockListener.timeEnd();
                 }
                 else if(distanceTime<0)
                 {
@@ -171,10 +172,12 @@ public class MyDigitalClock extends DigitalClock
     {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
     }
 
     public void setEndTime(long endTime) {
 		this.endTime = endTime;
+		mFiveMinutesFired = false;
 	}
 
 	/**
