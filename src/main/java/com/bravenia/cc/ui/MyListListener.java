@@ -22,7 +22,9 @@ class MyListListener implements AbsListView.OnScrollListener {
 		// getChildAt takes a visible index, so an offscreen row gives null.
 		if (DefineData.scrollposition != -1) {
 			v =(HorizontalScrollView) mylist.getChildAt(DefineData.scrollposition - start);
-			v.smoothScrollTo(0, 0);
+			if (v != null) {
+				v.smoothScrollTo(0, 0);
+			}
 			DefineData.scrollposition = -1;
 		}
 	}
