@@ -69,8 +69,8 @@ public class ImageHsvAdapter extends BaseAdapter {
 		lp.height = DefineData.WhoSW - 20;
 		lp.width = DefineData.WhoSW;
 		holder.image.setLayoutParams(lp);
-		// list gains one URL per getView call, in bind order. The pager receives this whole list,
-		// not dc.
+		// list gains one URL per getView call, in bind order. Before the pager opens it is
+		// rebuilt from dc.
 		list.add(this.dc.get(position).getPhoto());
 		loader.DisplayImage(this.dc.get(position).getPhoto(), c, holder.image);
 		// The counter shows the size of dc and is rewritten on every bind.
@@ -87,6 +87,10 @@ public class ImageHsvAdapter extends BaseAdapter {
 	}
 
 	private void ttt(int position) {
+		list.clear();
+		for (Doct d : dc) {
+			list.add(d.getPhoto());
+		}
 		Intent intent = new Intent(c, ImagePagerActivity.class);
 		intent.putExtra("images", (String[]) list.toArray(new String[list.size()]));
 		intent.putExtra("image_index", position);
