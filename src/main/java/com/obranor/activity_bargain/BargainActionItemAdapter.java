@@ -111,7 +111,8 @@ public class BargainActionItemAdapter extends BaseAdapter {
                         bundle.putString("active_id", list.get(position).getAct_id());
                         bundle.putString("product_id", list.get(position).getProduct_detail().getProduct_id());
                         bundle.putString("shop_id", list.get(position).getProduct_detail().getShop_id());
-                        bundle.putString("total_price", list.get(position).getMaxprice());
+                        bundle.putString("total_price", list.get(position).getMaxprice().equals("0")
+                                ? list.get(position).getBidprice() : list.get(position).getMaxprice());
                         bundle.putString("name", list.get(position).getProduct_detail().getProduct_name());
                         intent.putExtras(bundle);
                         System.out.println(bundle.toString());
