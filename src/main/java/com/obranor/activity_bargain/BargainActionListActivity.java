@@ -133,10 +133,9 @@ public class BargainActionListActivity extends Activity implements RefreshOrLoad
                             System.out.println(r.getAuctionmylist().getPage());
                             System.out.println(r.getAuctionmylist().getAuction_my_list());
                             if (r != null) {
-                                // The outer and inner conditions are the same, so every recode "1"
-                                // goes to what 0, even with an empty list. The later empty-list
-                                // branches, and the ismaxpage flags they set, are never reached.
-                                if (!TextUtils.isEmpty(r.getRecode()) && "1".equals(r.getRecode())) {
+                                // Recode "1" with a non-empty list goes to what 0; an empty list
+                                // falls through to the branches below, which set ismaxpage.
+                                if (!TextUtils.isEmpty(r.getRecode()) && "1".equals(r.getRecode()) && !r.getAuctionmylist().getAuction_my_list().isEmpty()) {
                                     if (!TextUtils.isEmpty(r.getRecode()) && "1".equals(r.getRecode())) {
                                         // 表明有数据返回
                                         Message m = Message.obtain(h_getData, 0, r);
@@ -181,6 +180,7 @@ public class BargainActionListActivity extends Activity implements RefreshOrLoad
                 case R.id.radio_join:
                     code = 0;
                     page = 1;
+                    ismaxpage = false;
                     cacheList.clear();
                     getActionList(page, code);
                     break;
@@ -188,6 +188,7 @@ public class BargainActionListActivity extends Activity implements RefreshOrLoad
                 case R.id.radio_gain:
                     code = 1;
                     page = 1;
+                    ismaxpage = false;
                     cacheList.clear();
                     getActionList(page, code);
                     break;
@@ -211,6 +212,7 @@ public class BargainActionListActivity extends Activity implements RefreshOrLoad
                     list = r.getAuctionmylist().getAuction_my_list();
                     page++;
                     cacheList.addAll(list);
+                    listView.setPullLoadEnable(true);
                     break;
 
                 case 1:
@@ -274,10 +276,10 @@ public class BargainActionListActivity extends Activity implements RefreshOrLoad
         Log.d(TAG, cacheList.size() + "");
         if (baItemAdapter == null) {
             baItemAdapter = new BargainActionItemAdapter(BargainActionListActivity.this, cacheList, code, action);
+            listView.setAdapter(baItemAdapter);
         } else {
             baItemAdapter.notifyDataSetChanged();
         }
-        listView.setAdapter(baItemAdapter);
     }
 
     @Override
@@ -341,6 +343,12 @@ public class BargainActionListActivity extends Activity implements RefreshOrLoad
     private void onLoad() {
         listView.stopRefresh();
         listView.stopLoadMore();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void cancel(View view) {
