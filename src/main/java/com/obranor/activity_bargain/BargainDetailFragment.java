@@ -110,6 +110,17 @@ public class BargainDetailFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.ly_bargain_detail_fragment,
@@ -382,7 +393,7 @@ public class BargainDetailFragment extends Fragment {
 							// and append every gallery image to list_banner again.
 							if (picCode == 1) {
 								long start = obj_info.getLong("start_time");
-								long end = obj_info.getLong("end_time");
+								final long end = obj_info.getLong("end_time");
 								long now = System.currentTimeMillis() / 1000;
 								// The bounds are strict, so now equal to start or to end matches
 								// no branch, leaving time_flag and the time text unchanged.
@@ -410,23 +421,18 @@ public class BargainDetailFragment extends Fragment {
 										@SuppressWarnings("deprecation")
 										public void onTick(
 												long millisUntilFinished) {
-											// The remaining milliseconds are shifted back by
-											// 28800000 ms (8 hours) before being formatted as a
-											// clock time, so in a UTC+8 default time zone
-											// 3,661,000 ms left shows as 01:01:01. In other zones
-											// the displayed value is offset, and the display wraps
-											// once a day or more remains.
-											Time t = new Time(
-													millisUntilFinished
-															- 28800000);
-											time.setText("距离开始：" + t);
+											// The remaining milliseconds are shown as hours,
+											// minutes and seconds, so 3,661,000 ms left shows as
+											// 01:01:01. Hours are not wrapped at a day.
+											long s = millisUntilFinished / 1000;
+											time.setText("距离开始：" + String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
 										}
 
 										// When the start countdown runs out, the detail is
 										// requested again through the same handler. Because
 										// picCode is already above 1, the reply refreshes the
-										// texts and bid list but does not start the running-phase
-										// timer.
+										// texts and bid list, and the running-phase timer is
+										// started here.
 										public void onFinish() {
 											Map<String, String> map = new HashMap<String, String>();
 											CreateJson createJson = new CreateJson();
@@ -436,6 +442,18 @@ public class BargainDetailFragment extends Fragment {
 											createJson.sendData(map, intent
 													.getExtras().getString(
 															"code"), handler);
+											timer = new CountDownTimer((end - System.currentTimeMillis() / 1000) * 1000, 1000) {
+												public void onTick(
+														long millisUntilFinished) {
+													String times = DefineData
+															.getStandardDate(millisUntilFinished);
+													time.setText(Html.fromHtml(times));
+												}
+
+												public void onFinish() {
+													time.setText("砍价已结束");
+												}
+											}.start();
 										}
 									}.start();
 								} else if (now > end) {
@@ -664,8 +682,12 @@ public class BargainDetailFragment extends Fragment {
 				intent.putExtra("list", (Serializable) priceLists);// 调用putExtra方法传递Serializable变量
 				// cur_fee is displayed as the number followed by the two-character suffix 云币. The
 				// suffix is cut off and the rest parsed, so "15云币" passes 15. Before the first
-				// load the text has no such suffix and parsing throws.
-				intent.putExtra("cur_fee", Integer.parseInt((String) cur_fee.getText().subSequence(0, cur_fee.getText().length() -2)));
+				// load the text has no such suffix, parsing fails and the records screen is not opened.
+				try {
+					intent.putExtra("cur_fee", Integer.parseInt((String) cur_fee.getText().subSequence(0, cur_fee.getText().length() -2)));
+				} catch (Exception e) {
+					return;
+				}
 				startActivity(intent);
 			}
 		});
