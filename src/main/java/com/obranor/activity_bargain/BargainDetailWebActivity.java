@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 
+import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 
 public class BargainDetailWebActivity extends Activity {
@@ -25,8 +26,8 @@ public class BargainDetailWebActivity extends Activity {
 		html = getIntent().getStringExtra("html");
 		if(!TextUtils.isEmpty(html))
 		{
-			// The html string doubles as the base URL for resolving relative links.
-			webView.loadDataWithBaseURL(html, html, "text/html", "utf-8", null);
+			// Relative links and resources in the page resolve against the server root.
+			webView.loadDataWithBaseURL(DefineData.rootUrl + "/", html, "text/html", "utf-8", null);
 		}
 	}
 	
