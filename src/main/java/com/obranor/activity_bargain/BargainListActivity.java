@@ -284,8 +284,10 @@ public class BargainListActivity extends Activity implements
             map3.put("active_type", "21");
             CreateJson sendData3 = new CreateJson();
             int sup_cat_id = spinner_classify.getSelectedItemPosition();
+            int area = spinner_area.getSelectedItemPosition();
             int order = spinner_price.getSelectedItemPosition();
             map3.put("category_id", strs.get(sup_cat_id).getType());
+            map3.put("status", strs2.get(area).getType());
             map3.put("order", strs3.get(order).getType());
             // The pre-increment changes page before the reply arrives, so page counts requested
             // pages, not received ones.
@@ -363,7 +365,9 @@ public class BargainListActivity extends Activity implements
                 // notifyDataSetChanged() here runs before the reply. The rows themselves appear
                 // when handler3 notifies the adapter again.
                 addSnatchs();
-                listAdapter.notifyDataSetChanged();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
                 onLoad();
             }
         }, 2000);
@@ -418,6 +422,7 @@ public class BargainListActivity extends Activity implements
                                 // end_time, throws. The catch below then skips the adapter rebuild
                                 // and can leave the lists partly filled.
                                 maxpage = json_page.getInt("maxpage");
+                                lv_snatchlist.setPullLoadEnable(true);
 
                                 JSONArray jsonArray_list = json_point.getJSONArray("list");
                                 for (int i = 0; i < jsonArray_list.length(); i++) {
@@ -525,6 +530,7 @@ public class BargainListActivity extends Activity implements
                             // is updated so load-more has a new limit.
                             if (person.getString("recode").equals("1")) {// 如果请求成功
                                 snatchs.clear();
+                                lv_snatchlist.setPullLoadEnable(true);
                                 JSONObject json_point = person.getJSONObject("auctionlist");
                                 JSONObject json_page = json_point.getJSONObject("page");
                                 maxpage = json_page.getInt("maxpage");
