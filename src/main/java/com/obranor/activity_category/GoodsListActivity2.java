@@ -116,7 +116,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         initView();
         getData();
         // Captured after initView and getData, so it holds the intent's id; addGoods pages with
-        // this value, not with later changes to ConstData.goodTypeId.
+        // this value, which is updated whenever this screen changes the category.
         id = ConstData.goodTypeId;
         System.out.println("GoodsListActivity2");
         // twiceType 0 takes precedence over the isfirstpage, istent and is_agriculture extras,
@@ -133,6 +133,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
             // Overrides the id stored above; parseInt throws NumberFormatException if "twiceid" is
             // missing or not numeric.
             ConstData.goodTypeId = Integer.parseInt(twiceid);
+            id = ConstData.goodTypeId;
             SortByTwice();
             ll_sort_layout.setVisibility(View.GONE);
         } else {
@@ -454,6 +455,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
                     if (page < maxpage) {
                         page++;
                         ismaxpage = false;
+                        listView.setPullLoadEnable(true);
                     } else {
                         ismaxpage = true;
                     }
@@ -564,6 +566,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
                     if (page < maxpage) {
                         page++;
                         ismaxpage = false;
+                        listView.setPullLoadEnable(true);
                     } else {
                         ismaxpage = true;
                     }
@@ -991,7 +994,11 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         public void onClick(View v) {
             System.out.println(v.getId());
             cacheList.clear();
+            flag = 0;
+            ismaxpage = false;
+            page = 1;
             ConstData.goodTypeId = v.getId();
+            id = v.getId();
             getGoodsList(v.getId(), ConstData.param0, 1);
             // indexOf finds the tapped view's position in views, the same order as toolsTextViews.
             changeTextColor(indexOf(views, v));
