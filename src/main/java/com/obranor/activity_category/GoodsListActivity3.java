@@ -92,6 +92,12 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 		initMethod();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		listSort = (GoodsListSort) findViewById(R.id.gls_sort_mode);
 		ll = (LinearLayout) findViewById(R.id.goodslist_view2);
@@ -142,7 +148,12 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 					// upper-cased, for example price -> getPrice / setPrice.
 					String sfieldName = sName.substring(0, 1).toUpperCase()+sName.substring(1);
 					//获取字段值
-					Method sGetMethod = sourceClass.getMethod("get"+sfieldName);
+					Method sGetMethod;
+					try {
+						sGetMethod = sourceClass.getMethod("get"+sfieldName);
+					} catch (NoSuchMethodException e) {
+						continue;
+					}
 					Object value = sGetMethod.invoke(source);
 					for(Field distFd : distField){
 						String dName = distFd.getName();
@@ -185,6 +196,9 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 	 */
 	protected void getGoodsList(int category_id, String order_type,
 			int page) {
+		if (pd != null) {
+			pd.cancel();
+		}
 		pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
 		Map<String, String> map = new HashMap<String, String>();
 		CreateJson createJson = new CreateJson();
@@ -248,6 +262,7 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 		@Override
 		public boolean handleMessage(Message msg) {
 			pd.cancel();
+			onLoad();
 			switch (msg.what) {
 			case 0: {
 				GetGoodsListReturnBean r = (GetGoodsListReturnBean) msg.obj;
@@ -259,6 +274,7 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 				if (page < maxpage) {
 					page++;
 					ismaxpage = false;
+					listView.setPullLoadEnable(true);
 				} else {
 					ismaxpage = true;
 				}
@@ -408,10 +424,10 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 		// showing the old list.
 		if (goodsItemAdapter == null) {
 			goodsItemAdapter = new GoodsListItemAdapter(this, cacheList);
+			listView.setAdapter(goodsItemAdapter);
 		} else {
 			goodsItemAdapter.notifyDataSetChanged();
 		}
-		listView.setAdapter(goodsItemAdapter);
 	}
 
 	/******************* 以下重写ListView上拉刷新 ****************************/
@@ -473,8 +489,8 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 	 * 添加数据进cacheList
 	 */
 	private void addGoods() {
-		// Requests here use the id field, which is set once in onCreate from ConstData.goodTypeId.
-		// Choosing a category updates ConstData.goodTypeId but not id.
+		// Requests here use the id field, which is set in onCreate from ConstData.goodTypeId.
+		// Choosing a category updates both ConstData.goodTypeId and id.
 		if (!ismaxpage) {
 			switch (flag) {
 			case 0:
@@ -494,8 +510,8 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 				break;
 			}
 		} else {
-			// Once the last page is reached, pull-to-load is turned off for the rest of this
-			// screen; a later sort does not turn it back on.
+			// Once the last page is reached, pull-to-load is turned off until a later load
+			// finds more pages.
 			listView.setPullLoadEnable(false);
 			Toast toast = Toast.makeText(context, "数据已全部加载完毕！",
 					Toast.LENGTH_SHORT);
@@ -706,10 +722,14 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 		@Override
 		public void onClick(View v) {
 			System.out.println(v.getId());
-			// Cached rows are dropped before requesting page 1 of the new category. paging state
-			// (page, ismaxpage) is not reset here.
+			// Cached rows are dropped and paging state is reset before requesting page 1 of the
+			// new category.
 			cacheList.clear();
+			page = 1;
+			ismaxpage = false;
+			flag = 0;
 			ConstData.goodTypeId=v.getId();
+			id = v.getId();
 		   
 			getGoodsList(v.getId(), ConstData.param0, 1);
 			// 改变文字颜色
