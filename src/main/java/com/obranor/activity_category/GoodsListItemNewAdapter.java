@@ -28,15 +28,13 @@ import net.tsz.afinal.FinalBitmap;
 public class GoodsListItemNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static so the static ItemViewHolder click listener can reach it; a new adapter replaces the
-     * list for every existing adapter and holder.
+     * Per adapter; each ItemViewHolder is given this list when it is created.
      */
-    private static List<ProductBean> list = new ArrayList<ProductBean>();
+    private List<ProductBean> list = new ArrayList<ProductBean>();
     /**
-     * Static for the same reason; the most recently constructed adapter's context is used by every
-     * click.
+     * Per adapter; clicks start the detail screen from the cell view's own context.
      */
-    private static Context context;
+    private Context context;
     private FinalBitmap fb;
     private static int position = 0;
 
@@ -45,8 +43,8 @@ public class GoodsListItemNewAdapter extends RecyclerView.Adapter<RecyclerView.V
     View convertView = null;
 
     public GoodsListItemNewAdapter(Context context, final List<ProductBean> list) {
-        GoodsListItemNewAdapter.context = context;
-        GoodsListItemNewAdapter.list = list;
+        this.context = context;
+        this.list = list;
         fb = FinalBitmap.create(context);
         mInflater = LayoutInflater.from(context);
     }
@@ -81,6 +79,7 @@ public class GoodsListItemNewAdapter extends RecyclerView.Adapter<RecyclerView.V
         position = viewType;
 
         ItemViewHolder holder = new ItemViewHolder(convertView);
+        holder.items = list;
 
         holder.name = (TextView) convertView.findViewById(R.id.tv_goods_name);
         holder.icon = (ImageView) convertView.findViewById(R.id.iv_goods_pic);
@@ -110,21 +109,22 @@ public class GoodsListItemNewAdapter extends RecyclerView.Adapter<RecyclerView.V
         private TextView price;
         private TextView fnumber;
         private TextView fbagweight;
+        private List<ProductBean> items;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(context, Goodinfo_Exchange_New_Activity.class);
+                    Intent i = new Intent(v.getContext(), Goodinfo_Exchange_New_Activity.class);
                     Bundle b = new Bundle();
                     b.putString("code", "652");
                     // getPosition is read at click time, so the product id and name follow the
                     // holder's current adapter position rather than the one it was bound with.
-                    b.putString("id", list.get(getPosition()).getProduct_id());
-                    b.putString("name", list.get(getPosition()).getProduct_name());
+                    b.putString("id", items.get(getPosition()).getProduct_id());
+                    b.putString("name", items.get(getPosition()).getProduct_name());
                     i.putExtras(b);
-                    context.startActivity(i);
+                    v.getContext().startActivity(i);
                 }
             });
         }
