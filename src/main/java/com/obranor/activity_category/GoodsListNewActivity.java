@@ -200,7 +200,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
             public void onBottom() {
                 super.onBottom();
                 // isLoadMore is set only after the last page has been reported, and
-                // pull-to-refresh clears it again. Until then, reaching the bottom schedules
+                // pull-to-refresh or a new sort or search clears it again. Until then, reaching the bottom schedules
                 // another page load after two seconds.
                 if (!isLoadMore) {
                     handler.postDelayed(new Runnable() {
@@ -369,7 +369,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
         Map<String, String> map = new HashMap<String, String>();
         CreateJson createJson = new CreateJson();
-        map.put("keyword", "苏州");
+        map.put("keyword", keyword);
         map.put("page", "" + page);
         createJson.sendData(map, DefineCode.code_search, new Handler() {
             @Override
@@ -579,9 +579,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     public void SortByLike() {
         flag = 5;
         ismaxpage = false;
+        isLoadMore = false;
         page = 1;
         cacheList.clear();
         list.clear();
+        loadDate();
         getSearchData(keyword, page);
     }
 
@@ -590,9 +592,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (0 != flag) {
             flag = 0;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
         }
     }
@@ -602,9 +606,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (1 != flag) {
             flag = 1;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param1, 1);
         }
     }
@@ -614,9 +620,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (2 != flag) {
             flag = 2;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param2, 1);
         }
     }
@@ -626,9 +634,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (3 != flag) {
             flag = 3;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param3, 1);
         }
     }
@@ -638,9 +648,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (4 != flag) {
             flag = 4;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param4, 1);
         }
     }
