@@ -198,7 +198,7 @@ public class FeedbackSubmitFragment extends Fragment {
 			String str_match_mail = "^\\s*"
 					+
 
-					"\\w+(?:\\.{0,1}[\\w-]+)*" + // 用户名
+					"\\w[\\w-]*(?:\\.[\\w-]+)*" + // 用户名
 					"@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+" + // 域名,
 																		// 二级域名
 					"\\s*$";
@@ -233,6 +233,8 @@ public class FeedbackSubmitFragment extends Fragment {
 			ProgressDialogTool.cancel();
 			// Any reply, whether success or error, turns submit back on.
 			btn_commit.setEnabled(true);
+			if (getActivity() == null)
+				return;
 
 			switch (msg.what) {
 			case 3:// 收到数据
