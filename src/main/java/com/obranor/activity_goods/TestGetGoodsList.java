@@ -1,6 +1,7 @@
 package com.obranor.activity_goods;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -20,8 +21,10 @@ public class TestGetGoodsList {
 	protected static final String TAG = "TestGetGoodsList";
 	
 	public static void main(String[] args) {
+		Looper.prepare();
 		String pages = "1";
 		new TestGetGoodsList().getSearchData("苏州", pages);
+		Looper.loop();
 	}
 
 	protected void getData(String category_id, String order_type, String page) {
