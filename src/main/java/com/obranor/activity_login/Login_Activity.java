@@ -249,7 +249,7 @@ public class Login_Activity extends Base_Activity {
 						 */
 						boolean isChecked = cb_login.isChecked();
 						String name = accountEt.getText().toString().trim();
-						String pswd = passwordEt.getText().toString().trim();
+						String pswd = passwordEt.getText().toString();
 						writeSp(isChecked, name, pswd);
 						finish();
 					} else {
@@ -257,6 +257,7 @@ public class Login_Activity extends Base_Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(Login_Activity.this, "登录失败", 1).show();
 				}
 
 				break;
