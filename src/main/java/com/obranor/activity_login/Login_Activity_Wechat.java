@@ -200,7 +200,7 @@ public class Login_Activity_Wechat extends Base_Activity {
 						 */
 						boolean isChecked = cb_login.isChecked();
 						String name = accountEt.getText().toString().trim();
-						String pswd = passwordEt.getText().toString().trim();
+						String pswd = passwordEt.getText().toString();
 						writeSp(isChecked, name, pswd);
 						Intent intent = new Intent(Login_Activity_Wechat.this, TabHost_Activity.class);
 						intent.putExtra("getTab", 0);
