@@ -130,6 +130,17 @@ public class ObranorActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		if (mPager == findViewById(R.id.vPager)) {
+			mPager = null;
+		}
+		super.onDestroy();
+	}
+
 	private void getData() {
 		getMainAd("1", h_mainad);
 		getMainGood("66", 12, h1);
@@ -209,6 +220,9 @@ public class ObranorActivity extends Activity {
 			return;
 		}
 
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
 		list_banner.clear();
 		views.clear();
 		for (MainAdBean b : md.getAd_images()) {
@@ -232,8 +246,6 @@ public class ObranorActivity extends Activity {
 		// 每隔5秒就会切换图片
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 5,
 				TimeUnit.SECONDS);
-
-		super.onStart();
 	}
 
 	private Handler h_mainad = new Handler(new Handler.Callback() {
@@ -503,7 +515,7 @@ public class ObranorActivity extends Activity {
 	public class ScrollTask implements Runnable {
 		public void run() {
 			synchronized (mPager) {
-				currIndex = (currIndex + 1) % 3;// 取被3整除的余数，保证数据正常
+				currIndex = (currIndex + 1) % views.size();// 取被图片数整除的余数，保证数据正常
 				handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 			}
 		}
@@ -512,7 +524,9 @@ public class ObranorActivity extends Activity {
 
 			@Override
 			public boolean handleMessage(Message msg) {
-				mPager.setCurrentItem(currIndex);// 切换当前显示的图片
+				if (mPager != null) {
+					mPager.setCurrentItem(currIndex);// 切换当前显示的图片
+				}
 				return false;
 			}
 
