@@ -133,6 +133,14 @@ public class ObranorMainActivity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
     private long curMillions = 0;
     @Override
     public void onBackPressed() {
@@ -213,6 +221,7 @@ public class ObranorMainActivity extends Activity {
         params.height = screenWidth/2;
         LogUtil.d(TAG,"params.height:"+params.height);
         ll_pager.setLayoutParams(params);
+        mPager.setOnPageChangeListener(new MyOnPageChangeListener());
         mPager = (ViewPager) findViewById(R.id.vPager);
 		mPager.setAdapter(new MainPagerAdapter(this, views, list_banner));
     }
