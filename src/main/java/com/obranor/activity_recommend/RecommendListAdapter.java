@@ -27,11 +27,11 @@ import net.tsz.afinal.FinalBitmap;
  */
 public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 	/**
-	 * Static, so every adapter instance shares the context and list of the most recently
-	 * constructed one, and the click handler in ItemViewHolder reads them too.
+	 * Held per adapter instance; each ItemViewHolder is given this adapter's list when it is
+	 * created, and its click handler uses the row view's own context.
 	 */
-	private static Context context = null;	
-	private static List<RecommendListItemBean> list = new ArrayList<>();
+	private Context context = null;	
+	private List<RecommendListItemBean> list = new ArrayList<>();
 	private static int position = 0;
 	private LayoutInflater mInflater = null;
 	View convertView = null;
@@ -108,6 +108,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 			holder.fbagweight = (TextView) convertView.findViewById(R.id.tv_goods_bagweight);
 			holder.fnumber = (TextView) convertView.findViewById(R.id.tv_goods_fnumber);
 			holder.currency = (TextView) convertView.findViewById(R.id.currency);
+			holder.items = list;
 			
            return holder;
 	   	
@@ -124,6 +125,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 		private TextView currency;
 		private TextView fbagweight;
 		private TextView fnumber;
+		private List<RecommendListItemBean> items;
 		
 		public ItemViewHolder(final View itemView) {
 			super(itemView);
@@ -131,16 +133,16 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 			itemView.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(context, Goodinfo_Exchange_New_Activity.class);
+					Intent intent = new Intent(itemView.getContext(), Goodinfo_Exchange_New_Activity.class);
 					Bundle bundle = new Bundle();
 					// getPosition() is read when the click happens, so the item matches the row
 					// currently bound to this holder.
-					bundle.putString("id", list.get(getPosition()).getUid());
-					bundle.putString("name", list.get(getPosition()).getGoods_name());
+					bundle.putString("id", items.get(getPosition()).getUid());
+					bundle.putString("name", items.get(getPosition()).getGoods_name());
 					// DefineCode.code_pointdetail tells the detail screen which mode to open in.
 					bundle.putString("code", DefineCode.code_pointdetail);
 					intent.putExtras(bundle);
-					context.startActivity(intent);
+					itemView.getContext().startActivity(intent);
 					
 				}
 				
