@@ -340,9 +340,16 @@ public class ShareGiftDetailFragment extends Fragment
     {
         super.onDetach();
         // Cleared on detach, so network callbacks that arrive later see a null context, and the
-        // Toasts in them will throw.
+        // unguarded Toasts in them will throw.
         this.context = null;
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     List<String> urls = new ArrayList<String>();
@@ -362,7 +369,7 @@ public class ShareGiftDetailFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
 
         // Bound to the main looper so the slideshow step runs on the UI thread; it starts posting
-        // only after initViewPager runs, and nothing in this class removes pending messages.
+        // only after initViewPager runs, and pending messages are removed when the view is destroyed.
         mHandler = new Handler(context.getMainLooper())
         {
             @Override
@@ -495,7 +502,10 @@ public class ShareGiftDetailFragment extends Fragment
                         }
                         break;
                     case 4:
-                        Toast.makeText(context, "访问网络失败", 3000).show();
+                        if (context != null)
+                        {
+                            Toast.makeText(context, "访问网络失败", 3000).show();
+                        }
                         break;
                 }
             }
@@ -531,21 +541,25 @@ public class ShareGiftDetailFragment extends Fragment
                             {
                                 LoginResultBean lr = DHApplication.getInstance().getLoginModel();
                                 String s = lr == null ? null : lr.getRecode();
-                                String remsg = "";
+                                String remsg = person.getString("remsg");
                                 // getString throws if "remsg" is absent, so a failure response
                                 // without it opens no login screen at all.
-                                if (person.getString("remsg").equals("您无权访问"))
+                                if (remsg.equals("您无权访问"))
                                 {
                                     Intent intent_login = new Intent(context, Login_Activity.class);
                                     startActivity(intent_login);
                                 }
-                                // remsg is always empty here, so this condition is always true and
-                                // every failed add opens the login screen; together with the check
-                                // above, "您无权访问" opens it twice.
-                                if (TextUtils.isEmpty(remsg) || !status.equals("0") || TextUtils.isEmpty(s))
+                                // Other failures open the login screen when the message is empty,
+                                // the code is not "0" or no user is logged in; otherwise the
+                                // message is shown.
+                                else if (TextUtils.isEmpty(remsg) || !status.equals("0") || TextUtils.isEmpty(s))
                                 {
                                     Intent intent_login = new Intent(context, Login_Activity.class);
                                     startActivity(intent_login);
+                                }
+                                else
+                                {
+                                    Toast.makeText(context, remsg, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
