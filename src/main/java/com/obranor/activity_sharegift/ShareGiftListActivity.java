@@ -108,6 +108,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
     RecyclerView recyclerView = null;
     private boolean isOnRefresh = false;
     private boolean isLoadMore = false;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -429,11 +430,12 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
 
         Map<String, String> map = new HashMap<>();
+        isLoading = true;
         CreateJson createJson = new CreateJson();
         /**
          * 键值对
          */
-        map.put("keyword", "苏州");
+        map.put("keyword", keyword);
         map.put("page", "" + page);
         createJson.sendData(map, DefineCode.code_search, new Handler() {
             @Override
@@ -452,6 +454,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
                         break;
 
                     default:
+                        isLoading = false;
                         break;
                 }
             }
@@ -485,6 +488,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         public void handleMessage(Message msg) {
             // The dialog being cancelled was opened by getSearchData just before its request.
             pd.cancel();
+            isLoading = false;
             isOnRefresh = false;
             switch (msg.what) {
                 case 0:
@@ -543,11 +547,12 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
      * @param page the page
      */
     protected void getGoodsList(int id, String order_type, int page) {
-        // A new dialog opens only when an earlier one exists and is no longer showing.
-        if ((pd != null && !(pd.isShowing()))) {
+        // A new dialog opens unless one is already showing.
+        if ((pd == null || !(pd.isShowing()))) {
             pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
         }
         Map<String, String> map = new HashMap<String, String>();
+        isLoading = true;
 
         CreateJson createJson = new CreateJson();
         map.put("page", "" + page);
@@ -572,6 +577,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
                         }
                         break;
                     default:
+                        isLoading = false;
                         System.out.println("OTHERS");
                         break;
                 }
@@ -613,7 +619,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        String uid = cacheList.get(position-1).getExchange_id();
+        String uid = cacheList.get(position).getExchange_id();
         String uname = cacheList.get(position).getTitle();
         if (TextUtils.isEmpty(uname)) {
             uname = "";
@@ -624,7 +630,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         Bundle bundle = new Bundle();
         bundle.putString("code", DefineCode.code_share_gift_detail);
         bundle.putString("id", uid);
-        bundle.putString("name", cacheList.get(position-1).getTitle());
+        bundle.putString("name", cacheList.get(position).getTitle());
         intent.putExtra("name", uname);
         intent.putExtra("exchange_id", uid);
         intent.putExtra("product_id", product_id);
@@ -803,6 +809,9 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         // Paging asks for the current page value, which the result handlers have already moved
         // forward past the last page loaded.
         if (!ismaxpage) {
+            if (isLoading) {
+                return;
+            }
             switch (flag) {
                 case 0:
                     getGoodsList(id, ConstData.param0, page);
@@ -846,6 +855,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
             if ((pd != null && pd.isShowing())) {
                 pd.cancel();
             }
+            isLoading = false;
             switch (msg.what) {
                 case 0: // 正常解析
                     ShareGiftBean r = (ShareGiftBean) msg.obj;
