@@ -26,19 +26,19 @@ public class ShareGiftListAdapter extends RecyclerView.Adapter<RecyclerView.View
 	private LayoutInflater mInflater = null;
 	View convertView = null;
 	/**
-	 * Context and list are static, so every adapter instance shares them and a new adapter
-	 * replaces the list used by all existing holders' click listeners.
+	 * Context and list belong to this adapter instance, and its holders' click listeners
+	 * read them.
 	 */
-	private static Context context;
-	private static List<ShareGiftItemBean> list = new ArrayList<ShareGiftItemBean>();
+	private Context context;
+	private List<ShareGiftItemBean> list = new ArrayList<ShareGiftItemBean>();
 	/**
 	 * This static field is written with the view type in onCreateViewHolder, not an item position.
 	 */
 	private static int position = 0;
 
 	public ShareGiftListAdapter(Context context, List<ShareGiftItemBean> list) {
-		ShareGiftListAdapter.context = context;
-		ShareGiftListAdapter.list = list;
+		this.context = context;
+		this.list = list;
 		fb = FinalBitmap.create(context);
 		mInflater = LayoutInflater.from(context);
 	}
@@ -54,9 +54,11 @@ public class ShareGiftListAdapter extends RecyclerView.Adapter<RecyclerView.View
 				.get(position).getTitle());
 		((ItemViewHolder) viewHolder).price.setText(String.valueOf(list
 				.get(position).getPrice()));
-		// A null image path throws here.
+		// A null image path leaves the image empty.
 		String url = list.get(position).getGoods_file_mid();
-		if (url.contains("http")) {
+		if (url == null) {
+			((ItemViewHolder) viewHolder).icon.setImageDrawable(null);
+		} else if (url.contains("http")) {
 			// Absolute urls have their host swapped for UrlData.root; relative paths are joined to
 			// it with a slash.
 			fb.display(((ItemViewHolder) viewHolder).icon, url.replace("http://mall.example", UrlData.root));
@@ -87,7 +89,7 @@ public class ShareGiftListAdapter extends RecyclerView.Adapter<RecyclerView.View
 		return holder;
 	}
 
-	public static class ItemViewHolder extends RecyclerView.ViewHolder {
+	public class ItemViewHolder extends RecyclerView.ViewHolder {
 		private TextView name;
 		private ImageView icon;
 		private TextView price;
@@ -103,7 +105,7 @@ public class ShareGiftListAdapter extends RecyclerView.Adapter<RecyclerView.View
 					Bundle bundle = new Bundle();
 					bundle.putString("code", DefineCode.code_share_gift_detail);
 					// getPosition is read at click time, so it follows the holder's current
-					// position in the shared static list.
+					// position in this adapter's list.
 					String exchange_id = "" + list.get(getPosition()).getExchange_id();
 					// The "id" extra carries the exchange id, not the product id.
 					String id = exchange_id;
