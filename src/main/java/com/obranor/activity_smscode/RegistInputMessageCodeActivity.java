@@ -48,8 +48,19 @@ public class RegistInputMessageCodeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.regist_inputmessagecode);
-        getExtras(getIntent());
+        if (savedInstanceState != null) {
+            phonenum = savedInstanceState.getString(EXTRA_PHONENUM);
+        }
+        if (TextUtils.isEmpty(phonenum)) {
+            getExtras(getIntent());
+        }
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_PHONENUM, phonenum);
     }
 
     @Override
