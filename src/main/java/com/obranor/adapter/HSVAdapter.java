@@ -72,6 +72,7 @@ public class HSVAdapter extends BaseAdapter {
 			resetViewHolder(holder);
 		}
 		String name = "";
+		code = 0;
 		final MainGoodsBean g = getItem(position);
 		if ("11".equals(g.getType())) {
 			name = g.getAct_name();
