@@ -69,6 +69,7 @@ public class IndexGalleryAdapter extends BaseAdapter {
 			resetViewHolder(viewHolder);
 		}
 		String name = "";
+		code = 0;
 		final MainGoodsBean g = (MainGoodsBean) getItem(position);
 		if ("11".equals(g.getType())) {
 			name = g.getAct_name();
