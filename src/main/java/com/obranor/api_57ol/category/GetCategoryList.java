@@ -112,13 +112,13 @@ public class GetCategoryList {
 				LogUtil.d(TAG, "l1 id: " + l1.getCate_id() + ", name: "
 						+ l1.getCate_name());
 				if (l1.getList() == null)
-					break;
+					continue;
 				List<CategoryBean> l2list = l1.getList();
 				for (CategoryBean l2 : l2list) {
 					LogUtil.d(TAG, "	l2 id: " + l2.getCate_id() + ", name: "
 							+ l2.getCate_name());
 					if (l2.getList() == null)
-						return;
+						continue;
 					List<CategoryBean> l3list = l2.getList();
 					for (CategoryBean l3 : l3list) {
 						LogUtil.d(TAG, "		l3 id: " + l3.getCate_id() + ", name: "
