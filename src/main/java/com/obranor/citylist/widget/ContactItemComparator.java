@@ -6,12 +6,11 @@ public class ContactItemComparator implements Comparator<ContactItemInterface>{
 
 	@Override
 	public int compare(ContactItemInterface lhs, ContactItemInterface rhs) {
-		// When either item has no index key the result is always -1, so such items are not ordered
-		// consistently with the reverse comparison.
+		// Items with no index key sort before items that have one, and equal to each other.
 		if(lhs.getItemForIndex() != null && rhs.getItemForIndex() != null) {
 			return lhs.getItemForIndex().compareTo(rhs.getItemForIndex());
 		}else {
-			return -1;
+			return lhs.getItemForIndex() == null ? (rhs.getItemForIndex() == null ? 0 : -1) : 1;
 		}
 	}
 }

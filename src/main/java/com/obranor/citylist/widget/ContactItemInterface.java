@@ -6,7 +6,7 @@ package com.obranor.citylist.widget;
 public interface ContactItemInterface {
 
 	/**
-	 * Key used for ordering; ContactItemComparator treats null as unsortable.
+	 * Key used for ordering; ContactItemComparator sorts a null key before all others.
 	 */
 	String getItemForIndex();
 	
