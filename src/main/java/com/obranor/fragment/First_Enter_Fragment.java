@@ -13,13 +13,17 @@ import com.obranor.R;
 
 public final class First_Enter_Fragment extends Fragment {
 	private static final String KEY_CONTENT = "TestFragment:Content";
+	private static final String KEY_RES_ID = "TestFragment:ResId";
 	private int resId;
 
 	public static First_Enter_Fragment newInstance(int resId) {
 		First_Enter_Fragment fragment = new First_Enter_Fragment();
-		// The resource id lives only in a field and is not put in the arguments, so it is lost
-		// when the fragment is recreated by the system.
+		// The resource id is kept in the arguments so it survives when the fragment
+		// is recreated by the system.
 		fragment.resId = resId;
+		Bundle args = new Bundle();
+		args.putInt(KEY_RES_ID, resId);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -32,6 +36,9 @@ public final class First_Enter_Fragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		if (getArguments() != null) {
+			resId = getArguments().getInt(KEY_RES_ID, resId);
+		}
 		if (savedInstanceState != null) {
 			mContent = savedInstanceState.getString(KEY_CONTENT);
 		}
