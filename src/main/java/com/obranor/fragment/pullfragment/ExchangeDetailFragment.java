@@ -194,7 +194,7 @@ public class ExchangeDetailFragment extends Fragment {
 		mViewPager.setTransitionEffect(JazzyViewPager.TransitionEffect.Standard);
 		mViewPager.setCurrentItem(0);
 		// The first auto-advance is queued before the adapter is set. Each handled
-		// MSG_CHANGE_PHOTO re-queues itself every 3000 ms, and nothing here removes it.
+		// MSG_CHANGE_PHOTO re-queues itself every 3000 ms until onDestroyView removes it.
 		mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
 		mViewPager.setAdapter(new MyAdapter());
 		mViewPager.setOnPageChangeListener(new MyPageChangeListener());
@@ -215,6 +215,14 @@ public class ExchangeDetailFragment extends Fragment {
 		super.onDetach();
 		context = null;
 		mListener = null;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	@Override
@@ -475,7 +483,9 @@ public class ExchangeDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					if (context != null) {
+						Toast.makeText(context, "访问网络失败", 3000).show();
+					}
 					break;
 				}
 				pd.cancel();
@@ -511,13 +521,13 @@ public class ExchangeDetailFragment extends Fragment {
 							}
 							String remsg = "";
 							// "您无权访问" means not logged in, so the login screen opens right away.
-							// The condition below can also show the login prompt on top of it.
+							// Otherwise the login prompt is shown only when no login result is stored.
 							if (person.getString("remsg").equals("您无权访问")) {
 								remsg = person.getString("remsg");
 								Intent intent_login = new Intent(context, Login_Activity.class);
 								startActivity(intent_login);
 							}
-							if (TextUtils.isEmpty(remsg) || !status.equals("0") || TextUtils.isEmpty(login_resultcode)) {
+							if (TextUtils.isEmpty(remsg) && TextUtils.isEmpty(login_resultcode)) {
 								new AlertDialog.Builder(context).setTitle("请先登录").setMessage("是否立即登录？")
 										.setPositiveButton("是", new DialogInterface.OnClickListener() {
 											@Override
@@ -724,8 +734,8 @@ public class ExchangeDetailFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// product_content is null until the detail reply arrives, so a tap before that
-				// passes null to Log.d and to the web activity.
-				Log.d(FILENAME, product_content);
+				// passes null to the web activity.
+				Log.d(FILENAME, String.valueOf(product_content));
 				Intent intent = new Intent(context, Goodinfo_Web_Activity.class);
 				intent.putExtra("html", product_content);
 				startActivity(intent);
