@@ -154,6 +154,14 @@ public class GoodinfoDetailFragment extends Fragment {
 		mListener = null;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
+	}
+
 	public interface OnGetDataListener {
 		public void onGetData(String str);
 	}
@@ -442,6 +450,7 @@ public class GoodinfoDetailFragment extends Fragment {
 									gv_prop.setNumColumns(2);
 									gv_prop.setSelector(new ColorDrawable(0)); // 去掉GridView选中时的背景
 
+									prop_values = new ArrayList<Proper>();
 									for (int i = 0; i < json_keyvalues.length(); i++) {
 										JSONObject json_keyvalue = json_keyvalues
 												.getJSONObject(i);
@@ -685,7 +694,7 @@ public class GoodinfoDetailFragment extends Fragment {
 			public void onClick(View v) {
 				// product_content is only set when the detail reply succeeds, so before that it is
 				// null here.
-				Log.d(FILENAME,product_content);
+				Log.d(FILENAME, String.valueOf(product_content));
 				Intent intent = new Intent(getActivity(),
 						Goodinfo_Web_Activity.class);
 				intent.putExtra("html", product_content);
@@ -942,6 +951,9 @@ public class GoodinfoDetailFragment extends Fragment {
 	public void buy_add() {
 		// Adds a single unit of the product. Needs json_proplist, which is only set once the
 		// detail reply has been parsed.
+		if (json_proplist == null) {
+			return;
+		}
 		Map<String, String> map = new HashMap<String, String>();
 		CreateJson createJson = new CreateJson();
 		map.put("product_id", intent.getExtras().getString("id"));
