@@ -85,6 +85,14 @@ public class Goodinfo_Exchange_New_Activity extends FragmentActivity
 		initView();
 		initButtons();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (DefineData.cartNumTV == cart_num) {
+			DefineData.cartNumTV = null;
+		}
+		super.onDestroy();
+	}
 	
 	private void initButtons(){
 		cart_num = (TextView) findViewById(R.id.cart_num);
@@ -173,6 +181,7 @@ public class Goodinfo_Exchange_New_Activity extends FragmentActivity
 					ProgressDialogTool.show(Goodinfo_Exchange_New_Activity.this, "正在加入购物车，请稍候……");
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(Goodinfo_Exchange_New_Activity.this, "加入购物车失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
