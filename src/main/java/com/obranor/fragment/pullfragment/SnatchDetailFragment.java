@@ -102,6 +102,17 @@ public class SnatchDetailFragment extends Fragment {
 		// checks mListener for null.
 		mListener = null;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -490,7 +501,7 @@ public class SnatchDetailFragment extends Fragment {
 						// 150) * 1000 = 90000 ms, ticking every 1000 ms.
 						if(picCode ==1){ 
 						long start = obj_info.getLong("start_time");
-						long end = obj_info.getLong("end_time");
+						final long end = obj_info.getLong("end_time");
 						long now = System.currentTimeMillis() / 1000;
 						if (start < now && now < end) {
 							time_flag = 1;
@@ -517,12 +528,27 @@ public class SnatchDetailFragment extends Fragment {
 										@Override
 										public void onTick(
 												long millisUntilFinished) {
-											// 减去8小时，抵消东八区时差
-											time.setText("距离开始：" + new Time(millisUntilFinished -8*60*60*1000));
+											// 按剩余时长显示（天 时:分:秒）
+											long s = millisUntilFinished / 1000;
+											time.setText("距离开始：" + (s / 86400 > 0 ? s / 86400 + "天 " : "")
+													+ String.format("%02d:%02d:%02d", s / 3600 % 24, s / 60 % 60, s % 60));
 										}
 
 										@Override
 										public void onFinish() {
+											timer = new CountDownTimer(
+													(end - System.currentTimeMillis() / 1000) * 1000, 1000) {
+												@Override
+												public void onTick(long millisUntilFinished) {
+													String times = DefineData.getStandardDate(millisUntilFinished);
+													time.setText(Html.fromHtml(times));
+												}
+
+												@Override
+												public void onFinish() {
+													time.setText("拍卖已结束");
+												}
+											}.start();
 											// When the start time arrives, the detail is requested
 											// again through handler. Because picCode is then above
 											// 1, that reload skips this timer and banner block.
@@ -601,8 +627,10 @@ public class SnatchDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							Toast.LENGTH_SHORT).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_SHORT).show();
+					}
 					break;
 
 				default:
