@@ -38,7 +38,7 @@ public class SnatchDetailWebActivity extends Activity {
             // getUrl() reflects the base URL only once loading has progressed, so it may still be
             // null right after this call.
             String url = webView.getUrl();
-            Log.e("url", url);
+            Log.e("url", String.valueOf(url));
         }
     }
     public void back(View view) {
