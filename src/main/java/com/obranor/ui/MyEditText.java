@@ -80,8 +80,8 @@ public class MyEditText extends EditText {
 		@Override
 		public final void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// Only reassigns clearEnabled to itself; the icon is not refreshed while typing.
-			setClearEnabled(clearEnabled);
+			// Refreshes the clear icon while typing.
+			updateClearDrawable();
 		}
 	}
 
@@ -97,13 +97,13 @@ public class MyEditText extends EditText {
 	@Override
 	protected void onFocusChanged(boolean focused, int direction,
 			Rect previouslyFocusedRect) {
-		// Focus with text keeps the icon and skips the superclass handler; otherwise the icon is
+		// Focus with text keeps the icon; otherwise the icon is
 		// hidden.
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		if (hasFocus() && getText().toString().length() != 0) {
 			// make the clear button visible
 			setCompoundDrawables(null, null, clearDrawable, null);
 		} else {
-			super.onFocusChanged(focused, direction, previouslyFocusedRect);
 			// make the clear button invisible
 			setCompoundDrawables(null, null, null, null);
 		}
@@ -112,15 +112,16 @@ public class MyEditText extends EditText {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (clearEnabled && clearDrawable != null) {
+		if (clearEnabled && clearDrawable != null
+				&& getCompoundDrawables()[2] != null) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 				bounds = clearDrawable.getBounds();
 				int eventX = (int) event.getX();
 				// Counts as a tap on the icon when the release lands within three icon widths of
-				// the right edge. Example: right edge 600 and icon width 40 gives a hit region
+				// the right edge. Example: view width 600 and icon width 40 gives a hit region
 				// past x = 480.
-				if (eventX > getRight() - bounds.width() * 3) {
+				if (eventX > getWidth() - bounds.width() * 3) {
 					// clear the text fields.
 					setText("");
 					// Turning the release into a cancel stops the superclass from treating it as a
