@@ -114,9 +114,7 @@ public class GoodsListView extends LinearLayout implements SortSelectedListener 
 							if (!TextUtils.isEmpty(resultBean.getStatus()) && "200".equals(resultBean.getStatus())) { // 拉取成功
 								Message msg = Message.obtain(handler, 0, resultBean);
 								handler.sendMessage(msg);
-								// Replaces the field with a new list, so the adapter made in
-								// loadDate still holds the old, cleared one.
-								list = resultBean.getList();
+								// The handler copies the goods into the list the adapter holds.
 							} else { // 服务器返回业务原因错误
 								handler.sendEmptyMessage(2);
 							}
@@ -183,13 +181,11 @@ public class GoodsListView extends LinearLayout implements SortSelectedListener 
 	 * 清空商品数据并设置列表adapter
 	 */
 	private void loadDate() {
-		// This clears whatever list the field points to at the moment, which may be the one from
-		// the last response.
+		// This clears the list, which may hold the goods from the last response.
 		list.clear();
 		// 商品adapter
 		if (goodsItemAdapter == null) {
-			// The adapter is made once and keeps that first list object, even after the field is
-			// replaced.
+			// The adapter is made once and keeps the list object that the field points to.
 			goodsItemAdapter = new GoodsItemAdapter(getContext(), list);
 		}
 		productList.setAdapter(goodsItemAdapter);
@@ -214,11 +210,14 @@ public class GoodsListView extends LinearLayout implements SortSelectedListener 
 
 				// debug
 				LogUtil.d(TAG, "解析成功, status: " + resultBean.getStatus());
-				// Only logs the goods; the adapter is never told that data changed.
+				// Logs the goods, copies them into the adapter's list and notifies the adapter.
 				for (GoodsDetailBean goodsDetail : resultBean.getList()) {
 					LogUtil.d(TAG, "goods id: " + goodsDetail.getGoods_id() + ", " 
 					                + "goods name: " + goodsDetail.getGoods_name());
 				}
+				list.clear();
+				list.addAll(resultBean.getList());
+				goodsItemAdapter.notifyDataSetChanged();
 				break;
 			case 1:
 				LogUtil.d(TAG, "服务器错误");
