@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
+import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 
 /**
@@ -40,9 +41,9 @@ public class AliPay_Web_Activity extends Activity {
 		// 取得传入的html
 		String html = getIntent().getStringExtra("html");
 		
-		// The passed html serves as both base URL and content; a missing extra passes null for
-		// both.
-		webview.loadDataWithBaseURL(html, html, "text/html", "utf-8", null);
+		// Relative links in the passed html resolve against the server root; a missing extra
+		// passes null content.
+		webview.loadDataWithBaseURL(DefineData.rootUrl + "/", html, "text/html", "utf-8", null);
 		webview.getSettings().setBuiltInZoomControls(false);
 		webview.setVerticalScrollBarEnabled(false);
 		webview.setHorizontalScrollBarEnabled(false);

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 
 public class SnatchDetailWebActivity extends Activity {
@@ -32,8 +33,8 @@ public class SnatchDetailWebActivity extends Activity {
             textview.setText(title);
         }
         if (!TextUtils.isEmpty(html)) {
-            // The html string is passed both as the base URL and as the page content.
-            webView.loadDataWithBaseURL(html,html, "text/html","utf-8",null);
+            // Relative links and resources in the page resolve against the server root.
+            webView.loadDataWithBaseURL(DefineData.rootUrl + "/",html, "text/html","utf-8",null);
             Log.e("de test", html);
             // getUrl() reflects the base URL only once loading has progressed, so it may still be
             // null right after this call.
