@@ -337,6 +337,7 @@ public class IntegralMall_Group_Activity extends Activity implements
 									.getJSONObject("page");
 							// maxpage bounds how far addGoods() will page.
 							maxpage = json_page.getInt("maxpage");
+							lv_lifeslist.setPullLoadEnable(true);
 							JSONArray jsonArray_list = json_point
 									.getJSONArray("list");
 							for (int i = 0; i < jsonArray_list.length(); i++) {
@@ -457,6 +458,7 @@ public class IntegralMall_Group_Activity extends Activity implements
 							JSONObject json_page = json_point
 									.getJSONObject("page");
 							maxpage = json_page.getInt("maxpage");
+							lv_lifeslist.setPullLoadEnable(true);
 							JSONArray jsonArray_list = json_point
 									.getJSONArray("list");
 							for (int i = 0; i < jsonArray_list.length(); i++) {
@@ -553,6 +555,7 @@ public class IntegralMall_Group_Activity extends Activity implements
 					break;
 				case 4:
 					Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT).show();
+					page--;
 					break;
 				default:
 					break;
@@ -607,7 +610,7 @@ public class IntegralMall_Group_Activity extends Activity implements
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				addGoods();
-				grouppurchaseadapter.notifyDataSetChanged();
+				if (grouppurchaseadapter != null) grouppurchaseadapter.notifyDataSetChanged();
 				onLoad();
 			}
 
@@ -616,7 +619,8 @@ public class IntegralMall_Group_Activity extends Activity implements
 	}
 
 	/**
-	 * Pages through results while page < maxpage. page is incremented before it is sent. For
+	 * Pages through results while page < maxpage. page is incremented before it is sent, and
+	 * handler3 steps it back when the request fails. For
 	 * example, with page = 1 and maxpage = 3, two calls request pages 2 and 3. A third call
 	 * disables pull-to-load and shows the "all loaded" toast.
 	 */
@@ -635,8 +639,7 @@ public class IntegralMall_Group_Activity extends Activity implements
 			Log.d("bravenia.cc", map.toString());
 			createJson.sendData(map, DefineCode.code_grouplist, handler3);
 		} else {
-			// Nothing here turns pull-to-load back on, so it stays off even after a refresh resets
-			// page to 1.
+			// Pull-to-load is turned back on when a new first page arrives.
 			lv_lifeslist.setPullLoadEnable(false);
 			Toast toast = Toast.makeText(context, "数据已全部加载完毕！",
 					Toast.LENGTH_SHORT);
