@@ -96,8 +96,7 @@ public class MyEval_Activity extends Activity implements UploadListView.IXListVi
 	 */
 	@Override
 	public void onRefresh() {
-		// Refresh only clears the list after two seconds; no new request is sent, so the list
-		// stays empty until the activity is recreated.
+		// After two seconds, refresh clears the list and requests the product list again.
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -107,6 +106,8 @@ public class MyEval_Activity extends Activity implements UploadListView.IXListVi
 				envas.clear();
 				adapter = new MyEvalAdapter(context, envas);
 				lv_enva.setAdapter(adapter);
+				Map<String, String> map = new HashMap<String, String>();
+				new CreateJson().sendData(map, DefineCode.code_marketlist, handler2);
 				onLoad();
 			}
 		}, 2000);
