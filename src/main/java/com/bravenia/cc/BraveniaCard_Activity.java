@@ -110,7 +110,7 @@ public class BraveniaCard_Activity extends Activity {
 
                         break;
                     case 4:
-                        Toast.makeText(context, "\u8bbf\u95ee\u7f51\u7edc\u5931\u8d25", 3000).show();
+                        Toast.makeText(context, "\u8bbf\u95ee\u7f51\u7edc\u5931\u8d25", Toast.LENGTH_LONG).show();
                         break;
                 }
                 // The dialog is closed for every message, including failures and unknown what

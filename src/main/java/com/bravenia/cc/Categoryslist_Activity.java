@@ -179,9 +179,7 @@ public class Categoryslist_Activity extends Activity implements AdapterView.OnIt
 					}
 					break;
 				case 4:
-					// Toast treats 3000 as a duration constant rather than milliseconds; values
-					// other than LENGTH_LONG behave as the short duration.
-					Toast.makeText(Categoryslist_Activity.this.context,"访问网络失败",3000).show();
+					Toast.makeText(Categoryslist_Activity.this.context,"访问网络失败",Toast.LENGTH_LONG).show();
 					break;
 				}
 				pd.cancel();

@@ -279,7 +279,7 @@ public class Goodinfo_Group_Activity extends Activity {
 					break;
 				case 4:
 					Toast.makeText(context, "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 				// This runs after the switch for every message, even when parsing failed, because

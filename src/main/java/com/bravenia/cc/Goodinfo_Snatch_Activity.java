@@ -676,7 +676,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 					break;
 
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 				pd.cancel();
@@ -732,7 +732,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 					break;
 
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 				pd.cancel();

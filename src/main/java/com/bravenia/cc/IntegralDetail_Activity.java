@@ -280,7 +280,7 @@ public class IntegralDetail_Activity extends Activity implements AdapterView.OnI
 					break;
 				case 4:
 					Toast.makeText(IntegralDetail_Activity.this, "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 				default:
 					break;
 				}

@@ -179,9 +179,7 @@ public class IntegralMall_Grouppurchase_Activity extends Activity implements
 					}
 					break;
 				case 4:
-					// 3000 is passed as the duration; Toast treats any value other than
-					// LENGTH_LONG as short.
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;

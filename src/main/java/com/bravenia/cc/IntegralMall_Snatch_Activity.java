@@ -390,7 +390,7 @@ public class IntegralMall_Snatch_Activity extends Activity implements IXListView
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;
@@ -500,7 +500,7 @@ public class IntegralMall_Snatch_Activity extends Activity implements IXListView
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					page--;
 					break;
 				default:

@@ -228,7 +228,7 @@ public class Lifeslist_Activity extends Activity implements AdapterView.OnItemSe
                     break;
                 case 4:
                     Toast.makeText(Lifeslist_Activity.this,
-                            "访问网络失败", 3000).show();
+                            "访问网络失败", Toast.LENGTH_LONG).show();
                     break;
                 default:
                     break;

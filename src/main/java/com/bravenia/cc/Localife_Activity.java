@@ -220,8 +220,7 @@ public class Localife_Activity extends Activity {
 					}
 					break;
 				case 4:
-					// 3000 is not LENGTH_SHORT or LENGTH_LONG.
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

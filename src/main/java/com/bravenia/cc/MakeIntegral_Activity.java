@@ -201,8 +201,7 @@ public class MakeIntegral_Activity extends Activity implements
 					}
 					break;
 				case 4:
-					// 3000 is passed as duration rather than a LENGTH_ constant.
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

@@ -227,8 +227,7 @@ public class ModifyAddress_Activity extends Activity implements
 					}
 					break;
 				case 4:
-					// 3000 is passed where Toast expects LENGTH_SHORT or LENGTH_LONG.
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			};

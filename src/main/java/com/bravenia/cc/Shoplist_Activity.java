@@ -365,7 +365,7 @@ public class Shoplist_Activity extends Activity implements
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 				LogUtil.d(TAG, "handler 调用");
@@ -440,7 +440,7 @@ public class Shoplist_Activity extends Activity implements
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -491,7 +491,7 @@ public class Shoplist_Activity extends Activity implements
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

@@ -173,9 +173,8 @@ public class Weather_Activity extends Activity {
 					}
 					break;
 				case 4:
-					// Code 4 is the network-failure reply; 3000 is passed as the duration
-					// argument.
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					// Code 4 is the network-failure reply.
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 
 				}
@@ -201,7 +200,7 @@ public class Weather_Activity extends Activity {
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			};

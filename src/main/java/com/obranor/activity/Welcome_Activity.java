@@ -249,7 +249,7 @@ public class Welcome_Activity extends Activity {
                         }
                         break;
                     case 4:
-                        Toast.makeText(Welcome_Activity.this, "访问网络失败", 3000).show();
+                        Toast.makeText(Welcome_Activity.this, "访问网络失败", Toast.LENGTH_LONG).show();
                         break;
                     default:
                         break;

@@ -508,7 +508,7 @@ public class BargainListActivity extends Activity implements
                         break;
                     case 4:// 如果没有网络
                         Toast resultToast4 = Toast.makeText(context, "访问网络失败",
-                                3000);
+                                Toast.LENGTH_LONG);
                         resultToast4.show();
                         break;
                 }
@@ -639,7 +639,7 @@ public class BargainListActivity extends Activity implements
                         break;
                     case 4:// 如果没有网络
                         Toast resultToast4 = Toast.makeText(context, "访问网络失败",
-                                3000);
+                                Toast.LENGTH_LONG);
                         resultToast4.show();
                         break;
                 }

@@ -504,7 +504,7 @@ public class ShareGiftDetailFragment extends Fragment
                     case 4:
                         if (context != null)
                         {
-                            Toast.makeText(context, "访问网络失败", 3000).show();
+                            Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
                         }
                         break;
                 }
@@ -569,7 +569,7 @@ public class ShareGiftDetailFragment extends Fragment
                         }
                         break;
                     case 4:
-                        Toast.makeText(context, "访问网络失败", 3000).show();
+                        Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
                         break;
                 }
             }

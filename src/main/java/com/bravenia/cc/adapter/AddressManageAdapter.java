@@ -251,7 +251,7 @@ public class AddressManageAdapter extends BaseAdapter {
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 
 				}

@@ -484,7 +484,7 @@ public class ExchangeDetailFragment extends Fragment {
 					break;
 				case 4:
 					if (context != null) {
-						Toast.makeText(context, "访问网络失败", 3000).show();
+						Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					}
 					break;
 				}
@@ -543,7 +543,7 @@ public class ExchangeDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 

@@ -485,7 +485,7 @@ public class GoodinfoDetailFragment extends Fragment {
 					break;
 				case 4:
 					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 				pd.cancel();
@@ -559,7 +559,7 @@ public class GoodinfoDetailFragment extends Fragment {
 					break;
 				case 4:
 					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -621,7 +621,7 @@ public class GoodinfoDetailFragment extends Fragment {
 					break;
 				case 4:
 					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -653,7 +653,7 @@ public class GoodinfoDetailFragment extends Fragment {
 					break;
 				case 4:
 					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

@@ -685,7 +685,7 @@ public class SnatchDetailFragment extends Fragment {
 					break;
 				case 4:
 					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 
 				default:
@@ -745,7 +745,7 @@ public class SnatchDetailFragment extends Fragment {
 					break;
 				case 4:
 					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 
 				default:
