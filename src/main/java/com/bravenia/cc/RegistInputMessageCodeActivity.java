@@ -87,6 +87,7 @@ public class RegistInputMessageCodeActivity extends Activity {
 
 	class SmsContent extends ContentObserver {
 		private Cursor cursor = null;
+		private String lastSmsId = null;
 
 		public SmsContent(Handler handler) {
 			super(handler);
@@ -104,6 +105,11 @@ public class RegistInputMessageCodeActivity extends Activity {
 				ContentValues values = new ContentValues();
 				values.put("read", "1");
 				cursor.moveToNext();
+				String smsId = cursor.getString(cursor.getColumnIndex("_id"));
+				if (smsId.equals(lastSmsId)) {
+					return;
+				}
+				lastSmsId = smsId;
 				int smsbodyColumn = cursor.getColumnIndex("body");
 
 				String smsBody = cursor.getString(smsbodyColumn);
