@@ -209,9 +209,9 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
             @Override
             public void onBottom() {
                 super.onBottom();
-                // isLoadMore turns true once the last page has been reached. Only a
-                // pull-to-refresh clears it, so scrolling to the bottom stops asking for more
-                // until then.
+                // isLoadMore turns true once the last page has been reached. A pull-to-refresh
+                // or a new sort or search clears it, so scrolling to the bottom stops asking for
+                // more until then.
                 if (!isLoadMore) {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -667,9 +667,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         // 1 even if the keyword is unchanged.
         this.flag = 5;
         this.ismaxpage = false;
+        isLoadMore = false;
         page = 1;
         cacheList.clear();
         list.clear();
+        loadDate();
         getSearchData(keyword, page);
     }
 
@@ -680,9 +682,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 0) {
             flag = 0;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
         }
     }
@@ -692,9 +696,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 1) {
             flag = 1;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             this.cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param1, 1);
         }
     }
@@ -704,9 +710,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 2) {
             flag = 2;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             this.cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param2, 1);
         }
     }
@@ -716,9 +724,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 3) {
             flag = 3;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             this.cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param3, 1);
         }
     }
@@ -728,9 +738,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 4) {
             flag = 4;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             this.cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param4, 1);
         }
     }
