@@ -210,6 +210,7 @@ public class ObranorActivity extends Activity {
 		ll_pager.setLayoutParams(params);
 
 		mPager = (ViewPager) findViewById(R.id.vPager);
+		mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		mPager.setAdapter(new MainPagerAdapter(this, views, list_banner));
 	}
 

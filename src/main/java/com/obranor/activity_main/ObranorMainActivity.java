@@ -138,6 +138,9 @@ public class ObranorMainActivity extends Activity {
         if (scheduledExecutorService != null) {
             scheduledExecutorService.shutdownNow();
         }
+        if (mPager == findViewById(R.id.vPager)) {
+            mPager = null;
+        }
         super.onDestroy();
     }
 
@@ -259,6 +262,9 @@ public class ObranorMainActivity extends Activity {
         // An empty or missing ad list keeps the current banners and starts no auto-scroll.
         if (md.getAd_images() == null || md.getAd_images().size() == 0)
             return;
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
         list_banner.clear();
         views.clear();
         for (MainAdBean b : md.getAd_images()) {
@@ -274,15 +280,12 @@ public class ObranorMainActivity extends Activity {
         }
         mPager.setAdapter(new MainPagerAdapter(this, views, list_banner));
         mPager.setCurrentItem(0);
-        // A new executor is created on every successful ad update; any previous one is not shut
-        // down here.
+        // A new executor is created on every successful ad update; the previous one was shut
+        // down above.
         scheduledExecutorService = Executors
                 .newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 5,
                 TimeUnit.SECONDS);
-        // Called from a plain method, not from the lifecycle, so this just runs Activity's base
-        // onStart logic again.
-        super.onStart();
     }
 
     public class ScrollTask implements Runnable {
@@ -291,7 +294,9 @@ public class ObranorMainActivity extends Activity {
             public boolean handleMessage(Message msg) {
                 // Runs on the thread that created this handler, so the page change happens on the
                 // UI thread even though run() is called from the scheduled executor thread.
-                mPager.setCurrentItem(currIndex);
+                if (mPager != null) {
+                    mPager.setCurrentItem(currIndex);
+                }
                 return false;
             }
         });
@@ -301,9 +306,8 @@ public class ObranorMainActivity extends Activity {
             // Locks on the static pager so the executor thread and onPageSelected do not update
             // currIndex at the same time.
             synchronized (mPager) {
-                // The index wraps modulo 3, so auto-scroll only cycles through the first three
-                // pages no matter how many banner images were loaded.
-                currIndex = (currIndex + 1) % 3;
+                // The index wraps at the number of banner images loaded.
+                currIndex = (currIndex + 1) % views.size();
                 handler.obtainMessage().sendToTarget();
             }
         }
