@@ -211,6 +211,7 @@ public class Login_Activity_Wechat extends Base_Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(Login_Activity_Wechat.this, "微信绑定失败，用户密码错误或用户不存在", 1).show();
 				}
 
 				break;
