@@ -60,8 +60,10 @@ public class GoodsListItemNewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Absolute icon URLs have their host part rewritten to UrlData.root; anything without
         // "http" is treated as a relative path and joined to the root with a slash. A null icon
-        // throws here.
-        if (url.contains("http")) {
+        // leaves the image empty.
+        if (url == null) {
+            ((ItemViewHolder) holder).icon.setImageDrawable(null);
+        } else if (url.contains("http")) {
             fb.display(((ItemViewHolder) holder).icon, url.replace("http://duohuimall.com", UrlData.root));
         } else {
             fb.display(((ItemViewHolder) holder).icon, UrlData.root

@@ -57,10 +57,13 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 				((ItemViewHolder) itemViewHolder).price.setText(String.valueOf(list.get(i).getGoods_market_price()));
 
 				// 加载商品图片
-				String url = list.get(i).getGoods_file_mid().toString();
+				String url = list.get(i).getGoods_file_mid();
 				// Full URLs get the fixed host prefix swapped for UrlData.root; anything without
-				// "http" is treated as a path relative to UrlData.root.
-				if (url.contains("http")) {
+				// "http" is treated as a path relative to UrlData.root. A null path leaves the image
+				// empty.
+				if (url == null) {
+					((ItemViewHolder) itemViewHolder).icon.setImageDrawable(null);
+				} else if (url.contains("http")) {
 					fb.display(((ItemViewHolder) itemViewHolder).icon, url.replace("http://shop.example", UrlData.root));
 				} else {
 					fb.display(((ItemViewHolder) itemViewHolder).icon, UrlData.root + "/"
