@@ -87,6 +87,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     RecyclerView recyclerView = null;
     private boolean isOnRefresh = false;
     private boolean isLoadMore = false;
+    private boolean isLoading = false;
 
     // 搜索栏
     private InputMethodManager imm;
@@ -367,6 +368,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     // 网络请求访问服务器，根据关键字搜索商品
     protected void getSearchData(String keyword, int page) {
         pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
+        isLoading = true;
         Map<String, String> map = new HashMap<String, String>();
         CreateJson createJson = new CreateJson();
         map.put("keyword", keyword);
@@ -417,6 +419,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
             // Every reply, successful or not, closes the loading dialog opened by getSearchData or
             // getGoodsList. Both request methods assign the same pd field.
             pd.cancel();
+            isLoading = false;
             isOnRefresh = false;
             switch (msg.what) {
                 case 0:
@@ -474,6 +477,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     // 网络请求 通过商品分类id 获取商品信息
     protected void getGoodsList(int category_id, String order_type, int page) {
         pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
+        isLoading = true;
         Map<String, String> map = new HashMap<String, String>();
         CreateJson createJson = new CreateJson();
         map.put("category_id", "" + category_id);
@@ -523,6 +527,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     private Handler h = new Handler(new Handler.Callback() {
         public boolean handleMessage(android.os.Message msg) {
             pd.cancel();
+            isLoading = false;
             switch (msg.what) {
                 case 0:
                     GetGoodsListReturnBean r = (GetGoodsListReturnBean) msg.obj;
@@ -716,6 +721,9 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         // Dispatches on flag so the next page uses the same sort or search that filled the current
         // list. Any other flag value, such as -1, sends nothing.
         if (!ismaxpage) {
+            if (isLoading) {
+                return;
+            }
             switch (flag) {
                 case 0:
                     getGoodsList(id, ConstData.param0, page);
