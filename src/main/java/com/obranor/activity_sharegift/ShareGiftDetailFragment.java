@@ -569,7 +569,10 @@ public class ShareGiftDetailFragment extends Fragment
                         }
                         break;
                     case 4:
-                        Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
+                        if (context != null)
+                        {
+                            Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
+                        }
                         break;
                 }
             }
@@ -640,7 +643,10 @@ public class ShareGiftDetailFragment extends Fragment
                         }
                         break;
                     case 4:
-                        Toast.makeText(context, "访问网络失败", 0).show();
+                        if (context != null)
+                        {
+                            Toast.makeText(context, "访问网络失败", 0).show();
+                        }
                         break;
                 }
             }
@@ -678,7 +684,10 @@ public class ShareGiftDetailFragment extends Fragment
                         }
                         break;
                     case 4:
-                        Toast.makeText(context, "访问网络失败", 0).show();
+                        if (context != null)
+                        {
+                            Toast.makeText(context, "访问网络失败", 0).show();
+                        }
                         break;
                 }
             }

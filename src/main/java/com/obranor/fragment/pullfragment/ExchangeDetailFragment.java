@@ -543,7 +543,9 @@ public class ExchangeDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
+					if (context != null) {
+						Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 
@@ -599,7 +601,9 @@ public class ExchangeDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT).show();
+					if (context != null) {
+						Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT).show();
+					}
 					break;
 				}
 
@@ -633,7 +637,9 @@ public class ExchangeDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT).show();
+					if (context != null) {
+						Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT).show();
+					}
 					break;
 				}
 

@@ -484,8 +484,10 @@ public class GoodinfoDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							Toast.LENGTH_LONG).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 				pd.cancel();
@@ -558,8 +560,10 @@ public class GoodinfoDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							Toast.LENGTH_LONG).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 			}
@@ -620,8 +624,10 @@ public class GoodinfoDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							Toast.LENGTH_LONG).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 			}
@@ -652,8 +658,10 @@ public class GoodinfoDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							Toast.LENGTH_LONG).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 			}

@@ -684,8 +684,10 @@ public class SnatchDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							Toast.LENGTH_LONG).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 
 				default:
@@ -744,8 +746,10 @@ public class SnatchDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							Toast.LENGTH_LONG).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 
 				default:
