@@ -142,7 +142,7 @@ public class Goodinfo_Group_Activity extends Activity {
 		 tv_goodname = (TextView)findViewById(R.id.goodinfo_name_tv);
 		tv_goodprice = (TextView) findViewById(R.id.goodinfo_price_tv);
 		// Strike-through marks the original (pre-discount) price.
-		tv_goodprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 删除线显示
+		tv_goodprice.getPaint().setFlags(tv_goodprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 删除线显示
 		tv_goodvprice = (TextView) findViewById(R.id.goodinfo_vprice_tv);
 		ratingbar_comment_percent = (RatingBar) findViewById(R.id.comment_percent_ratingbar);
 		ratingbar_description = (RatingBar) findViewById(R.id.description_ratingbar);

@@ -323,7 +323,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 		image = (ImageView) findViewById(R.id.image);
 		name = (TextView) findViewById(R.id.name);
 		market_price = (TextView) findViewById(R.id.market_price);
-		market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+		market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 
 		start_price = (TextView) findViewById(R.id.start_price);
 		cur_price = (TextView) findViewById(R.id.cur_price);

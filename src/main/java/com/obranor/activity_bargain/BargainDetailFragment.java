@@ -617,7 +617,7 @@ public class BargainDetailFragment extends Fragment {
 		image = (ImageView) view.findViewById(R.id.image);
 		name = (TextView) view.findViewById(R.id.name);
 		market_price = (TextView) view.findViewById(R.id.market_price);
-		market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		start_price = (TextView) view.findViewById(R.id.start_price);
 		cur_price = (TextView) view.findViewById(R.id.cur_price);
 		sign_price = (TextView) view.findViewById(R.id.sign_price);

@@ -1116,7 +1116,7 @@ public class ShareGiftDetailFragment extends Fragment
         this.tv_goodname = (TextView) rootView.findViewById(R.id.goodinfo_name_tv);
         this.tv_goodprice = (TextView) rootView.findViewById(R.id.goodinfo_price_tv);
         // 给价格加横线
-        tv_goodprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_goodprice.getPaint().setFlags(tv_goodprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         this.tv_goodvprice = (TextView) rootView.findViewById(R.id.goodinfo_vprice_tv);
         this.tv_goodintegral = (TextView) rootView.findViewById(R.id.goodinfo_integral_tv);

@@ -768,7 +768,7 @@ public class ExchangeDetailFragment extends Fragment {
 		});
 		tv_goodname = (TextView) rootView.findViewById(R.id.goodinfo_name_tv);
 		tv_goodprice = (TextView) rootView.findViewById(R.id.goodinfo_price_tv);
-		tv_goodprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+		tv_goodprice.getPaint().setFlags(tv_goodprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 		tv_goodvprice = (TextView) rootView.findViewById(R.id.goodinfo_vprice_tv);
 		tv_goodintegral = (TextView) rootView.findViewById(R.id.goodinfo_integral_tv);
 		ratingbar_comment_percent = (RatingBar) rootView.findViewById(R.id.comment_percent_ratingbar);

@@ -729,7 +729,7 @@ public class GoodinfoDetailFragment extends Fragment {
 
 		tv_goodname = (TextView) view.findViewById(R.id.goodinfo_name_tv);
 		tv_goodprice = (TextView) view.findViewById(R.id.goodinfo_price_tv);
-		tv_goodprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_goodprice.getPaint().setFlags(tv_goodprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_goodvprice = (TextView) view.findViewById(R.id.goodinfo_vprice_tv);
 		tv_goodintegral = (TextView) view
 				.findViewById(R.id.goodinfo_integral_tv);

@@ -766,7 +766,7 @@ public class SnatchDetailFragment extends Fragment {
 		image = (ImageView) view.findViewById(R.id.image);
 		name = (TextView) view.findViewById(R.id.name);
 		market_price = (TextView) view.findViewById(R.id.market_price);
-		market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
+		market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
 		start_price = (TextView) view.findViewById(R.id.start_price);
 		cur_price = (TextView) view.findViewById(R.id.cur_price);
 		sign_price = (TextView) view.findViewById(R.id.sign_price);
