@@ -83,6 +83,7 @@ public class MainAdAdapter extends BaseAdapter {
 		holder.icon.setLayoutParams(lp);
 
 		String name = "";
+		code = 0;
 
 		final MainGoodsBean g = getItem(position);
 
