@@ -75,6 +75,14 @@ public class ShareGiftDetailActivity extends FragmentActivity implements
 		initButtons();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (DefineData.cartNumTV == cart_num) {
+			DefineData.cartNumTV = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initButtons() {
 		cart_num = (TextView) findViewById(R.id.cart_num);
 		DefineData.cartNumTV = cart_num;
