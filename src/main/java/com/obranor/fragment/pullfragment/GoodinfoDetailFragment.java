@@ -528,12 +528,9 @@ public class GoodinfoDetailFragment extends Fragment {
 								startActivity(intent_login);
 							}
 
-							// The login prompt is skipped only when that message came with recode
-							// "0" and a stored login model has a non-empty recode. Every other
-							// failure asks whether to log in.
+							// Otherwise the login prompt is shown only when no login result is stored.
 							if (!TextUtils.isEmpty(remsg)
-									&& status.equals("0")
-									&& !TextUtils.isEmpty(s)) {
+									|| !TextUtils.isEmpty(s)) {
 
 							} else {
 								new AlertDialog.Builder(getActivity())
