@@ -59,8 +59,7 @@ public class MyDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-	    // With layoutResID 0 no layout is set, so the lookups below depend on a content view set
-	    // some other way.
+	    // With layoutResID 0 no layout is set, so the lookups below may be null.
 	    if(layoutResID!=0)
 		   setContentView(layoutResID);
 
@@ -70,8 +69,10 @@ public class MyDialog extends Dialog {
 		btn_ok = (Button) findViewById(R.id.mydialog_button_ok);
 		btn_cancel = (Button) findViewById(R.id.mydialog_button_cancel);
 
-		title.setText(title_text);
-		content.setText(content_text);
+		if(title!=null)
+			title.setText(title_text);
+		if(content!=null)
+			content.setText(content_text);
 
 		// The dialog closes only through its own buttons or back, never by tapping outside.
 		setCanceledOnTouchOutside(false);
