@@ -168,6 +168,12 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Binds views and listeners; must run before any request, because the response handlers touch
      * listView and ll.
@@ -316,7 +322,11 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
                 // Builds the bean accessor suffix, e.g. field "price" gives getPrice / setPrice.
                 String sfieldName = sName.substring(0, 1).toUpperCase() + sName.substring(1);
                 // 查找并调用get方法获取源数据
-                sGetMethod = scls.getMethod("get" + sfieldName);
+                try {
+                    sGetMethod = scls.getMethod("get" + sfieldName);
+                } catch (NoSuchMethodException e) {
+                    continue;
+                }
                 Object value = sGetMethod.invoke(s);
                 // 在目标数据中查找有无同名属性和类型，取出并调用set方法为其赋值
                 for (Field dfield : dfields) {
@@ -713,11 +723,10 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         Log.d(TAG, "" + cacheList.size());
         if (goodsItemAdapter == null) {
             goodsItemAdapter = new GoodsListItemAdapter(this, cacheList);
+            listView.setAdapter(goodsItemAdapter);
         } else {
             goodsItemAdapter.notifyDataSetChanged();
         }
-        // setAdapter is called on each load, so the list may scroll back to the top.
-        listView.setAdapter(goodsItemAdapter);
     }
 
     /**
