@@ -68,8 +68,19 @@ public class FindpswdSendSmsActivity extends Activity {
 		picCaptcha = intent.getStringExtra("captcha");
 		randNum = intent.getStringExtra("randNum");
 		
-		getExtras(getIntent());
+		if (savedInstanceState != null
+				&& !TextUtils.isEmpty(savedInstanceState.getString(EXTRA_PHONENUM))) {
+			phonenum = savedInstanceState.getString(EXTRA_PHONENUM);
+		} else {
+			getExtras(getIntent());
+		}
 		init();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(EXTRA_PHONENUM, phonenum);
 	}
 	
 	@Override
