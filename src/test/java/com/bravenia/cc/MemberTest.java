@@ -156,6 +156,13 @@ public class MemberTest extends AppTest {
 		assertEquals("小张", member.getMember_name());
 		assertEquals("爱旅行", member.getMember_introduction());
 		assertEquals("2", member.getMember_sex());
+		assertEquals("女", text(info, R.id.info_tv_sex));
+		// The saved profile is saved again as it now shows.
+		int shown = ShadowToast.shownToastCount();
+		info.findViewById(R.id.info_btn_modify).performClick();
+		info.findViewById(R.id.info_btn_modify).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		waitFor(() -> "资料修改成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -224,6 +231,9 @@ public class MemberTest extends AppTest {
 		Activity modify = open(started(addresses));
 		assertEquals("修改地址", text(modify, R.id.add_tv_title));
 		type(modify, R.id.address_et_street, "干将路2号");
+		// A landline alone is enough.
+		type(modify, R.id.address_et_mobile, "");
+		type(modify, R.id.address_et_tel, "051265000000");
 		modify.findViewById(R.id.add_btn_submit).performClick();
 		waitFor(modify::isFinishing);
 		// The deleted row leaves the list at once; reopened, the list is empty.
