@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.bravenia.cc.TabHost_Activity;
 import com.bravenia.cc.set.DefineData;
 import com.google.gson.Gson;
 import com.obranor.AppTest;
+import com.obranor.R;
 import com.obranor.activity_login.LoginResultBean;
 import com.obranor.ui.DHApplication;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,6 +43,21 @@ public class WelcomeTest extends AppTest {
 		}
 		assertTrue(started.containsKey(Activity_First_Enter.class.getName()));
 		assertEquals(0, started.get(TabHost_Activity.class.getName()).getIntExtra("getTab", -1));
+	}
+
+	@Test
+	public void theIntrosLastPageStillEndsItAfterTheScreenIsRecreated() {
+		ActivityController<Activity_First_Enter> intro = Robolectric.buildActivity(Activity_First_Enter.class).setup();
+		((ViewPager) intro.get().findViewById(R.id.first_enter_pager)).setCurrentItem(2);
+		intro.recreate();
+		ViewPager pager = (ViewPager) intro.get().findViewById(R.id.first_enter_pager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View go = pager.getChildAt(i).findViewById(R.id.goBtn);
+			if (go.getVisibility() == View.VISIBLE) {
+				go.performClick();
+			}
+		}
+		assertTrue(intro.get().isFinishing());
 	}
 
 	@Test
