@@ -155,6 +155,9 @@ public class GoodsDetailTest extends AppTest {
 		detail.findViewById(R.id.buy_add).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+		// The login opens alone, with no prompt to log in on top of it.
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt == null || !"请先登录".equals(shadowOf(prompt).getTitle()));
 		detail.collect(null);
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
 		detail.findViewById(R.id.buy_now).performClick();
