@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bravenia.cc.Buy2Order_Activity;
 import com.bravenia.cc.TabHost_Activity;
@@ -84,6 +85,14 @@ public class ShareGiftTest extends AppTest {
 		assertEquals("1699.00", text(found.itemView, R.id.tv_goods_price));
 		assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) found.itemView.findViewById(R.id.iv_goods_pic))
 				.startsWith(SERVER.baseUrl() + "/images/goods/101.png"));
+		// A typed word finds only the goods that hold it.
+		((TextView) gifts.findViewById(R.id.et_goods_searchbar)).setText("手机");
+		gifts.findViewById(R.id.search_btn).performClick();
+		waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getAdapter().getItemCount() < 10);
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			list.getAdapter().bindViewHolder(found, i);
+			assertTrue(text(found.itemView, R.id.tv_goods_name).contains("手机"));
+		}
 	}
 
 	@Test
