@@ -1,5 +1,6 @@
 package com.bravenia.cc;
 
+import static com.bravenia.cc.ui.Refresh_LoadListViewTest.drag;
 import static com.obranor.fragment.pullfragment.GoodsDetailTest.login;
 import static com.obranor.fragment.pullfragment.GoodsDetailTest.open;
 import static com.obranor.fragment.pullfragment.GoodsDetailTest.text;
@@ -189,9 +190,13 @@ public class OrderTest extends AppTest {
 		waitFor(() -> orderRows(unpaid).size() == count - 1);
 		ListView receive = orders(build(StayReceive_Activity.class, new Intent()), R.id.stayreceive_lv);
 		int toReceive = orderRows(receive).size();
-		int finished = orderRows(orders(build(StayDone_Activity.class, new Intent()), R.id.staydone_lv)).size();
+		ListView doneBefore = orders(build(StayDone_Activity.class, new Intent()), R.id.staydone_lv);
+		int finished = orderRows(doneBefore).size();
 		last(orderRows(receive)).findViewById(R.id.order_done).performClick();
 		waitFor(() -> orderRows(receive).size() == toReceive - 1);
+		// Pulled down, the list that was open before shows the confirmed order too.
+		drag(doneBefore, 400);
+		waitFor(() -> orderRows(doneBefore).size() == finished + 1);
 		ListView done = orders(build(StayDone_Activity.class, new Intent()), R.id.staydone_lv);
 		assertEquals(finished + 1, orderRows(done).size());
 		last(orderRows(done)).findViewById(R.id.order_delete).performClick();

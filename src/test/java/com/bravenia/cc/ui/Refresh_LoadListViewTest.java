@@ -40,7 +40,7 @@ public class Refresh_LoadListViewTest {
 		return list;
 	}
 
-	private static void drag(View view, float toY) {
+	public static void drag(View view, float toY) {
 		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, toY, 0));
 		view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, toY, 0));
