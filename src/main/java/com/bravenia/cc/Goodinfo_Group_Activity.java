@@ -142,7 +142,7 @@ public class Goodinfo_Group_Activity extends Activity {
 		 tv_goodname = (TextView)findViewById(R.id.goodinfo_name_tv);
 		tv_goodprice = (TextView) findViewById(R.id.goodinfo_price_tv);
 		// Strike-through marks the original (pre-discount) price.
-		tv_goodprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 删除线显示
+		tv_goodprice.getPaint().setFlags(tv_goodprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 删除线显示
 		tv_goodvprice = (TextView) findViewById(R.id.goodinfo_vprice_tv);
 		ratingbar_comment_percent = (RatingBar) findViewById(R.id.comment_percent_ratingbar);
 		ratingbar_description = (RatingBar) findViewById(R.id.description_ratingbar);
@@ -266,17 +266,20 @@ public class Goodinfo_Group_Activity extends Activity {
 									person.getString("remsg"),
 									Toast.LENGTH_SHORT).show();
 							// Any recode other than "1" shows remsg and closes the page. A missing
-							// remsg throws, is caught, and the page stays open and empty.
+							// remsg throws, is caught, and the page closes with a message.
 							finish();
 
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(context, "数据加载失败",
+								Toast.LENGTH_SHORT).show();
+						finish();
 					}
 					break;
 				case 4:
 					Toast.makeText(context, "访问网络失败",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 				// This runs after the switch for every message, even when parsing failed, because

@@ -57,8 +57,19 @@ public class RegistInputMessageCodeActivity extends Activity {
 		picCaptcha=intent.getStringExtra("captcha");
 		randNum=intent.getStringExtra("randNum");
 
-		getExtras(getIntent());
+		if (savedInstanceState != null
+				&& !TextUtils.isEmpty(savedInstanceState.getString(EXTRA_PHONENUM))) {
+			phonenum = savedInstanceState.getString(EXTRA_PHONENUM);
+		} else {
+			getExtras(getIntent());
+		}
 		init();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(EXTRA_PHONENUM, phonenum);
 	}
 
 	@Override
@@ -76,6 +87,7 @@ public class RegistInputMessageCodeActivity extends Activity {
 
 	class SmsContent extends ContentObserver {
 		private Cursor cursor = null;
+		private String lastSmsId = null;
 
 		public SmsContent(Handler handler) {
 			super(handler);
@@ -93,6 +105,11 @@ public class RegistInputMessageCodeActivity extends Activity {
 				ContentValues values = new ContentValues();
 				values.put("read", "1");
 				cursor.moveToNext();
+				String smsId = cursor.getString(cursor.getColumnIndex("_id"));
+				if (smsId.equals(lastSmsId)) {
+					return;
+				}
+				lastSmsId = smsId;
 				int smsbodyColumn = cursor.getColumnIndex("body");
 
 				String smsBody = cursor.getString(smsbodyColumn);
@@ -108,7 +125,7 @@ public class RegistInputMessageCodeActivity extends Activity {
 				time.onFinish();
 
 			}
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < 14 && cursor != null) {
 				cursor.close();
 			}
 		}

@@ -290,6 +290,11 @@ public class Shoplist_Activity extends Activity implements
 								life.setType(jsonObj.getString("certified_type"));
 								lifes.add(life);
 							}
+							cates.clear();
+							cate_list.clear();
+							areas.clear();
+							types.clear();
+							lv_lifeslist.setPullLoadEnable(true);
 							// The incoming title is always the first category entry; the server
 							// category with the same name is not added again, and its id becomes
 							// cate_zero.
@@ -351,10 +356,16 @@ public class Shoplist_Activity extends Activity implements
 						lv_lifeslist.setAdapter(listAdapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						lv_lifeslist.setVisibility(lifes.size() > 0 ? View.VISIBLE : View.GONE);
+						ll.setVisibility(lifes.size() > 0 ? View.GONE : View.VISIBLE);
+						viewCache.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 				LogUtil.d(TAG, "handler 调用");
@@ -383,6 +394,7 @@ public class Shoplist_Activity extends Activity implements
 							// maxpage is refreshed so paging under the new filter stops at its own
 							// last page.
 							maxpage = json_page.getInt("maxpage");
+							lv_lifeslist.setPullLoadEnable(true);
 
 							JSONArray jsonArray_shoplist = json_point.getJSONArray("shop_list");
 							
@@ -419,10 +431,16 @@ public class Shoplist_Activity extends Activity implements
 						lv_lifeslist.setAdapter(listAdapter);
 					} catch (Exception e) {
 						e.printStackTrace();
+						lv_lifeslist.setVisibility(lifes.size() > 0 ? View.VISIBLE : View.GONE);
+						ll.setVisibility(lifes.size() > 0 ? View.GONE : View.VISIBLE);
+						viewCache.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -473,7 +491,7 @@ public class Shoplist_Activity extends Activity implements
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

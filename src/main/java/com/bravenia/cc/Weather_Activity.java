@@ -39,7 +39,7 @@ public class Weather_Activity extends Activity {
 	int[] bint = {2,2,2,2};
 	private Context context = this;
 	/**
-	 * Static, so the repeating task outlives the activity; nothing here removes the callback when
+	 * Static, so the repeating task would outlive the activity; onDestroy removes the callback when
 	 * the activity finishes.
 	 */
 	static Handler handlert = new Handler();
@@ -73,6 +73,12 @@ public class Weather_Activity extends Activity {
 		handlert.post(task);
 		CreateJson createJson = new CreateJson();
 		createJson.sendWeaServiceData(handlerw,1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handlert.removeCallbacks(task);
+		super.onDestroy();
 	}
 
 
@@ -167,9 +173,8 @@ public class Weather_Activity extends Activity {
 					}
 					break;
 				case 4:
-					// Code 4 is the network-failure reply; 3000 is passed as the duration
-					// argument.
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					// Code 4 is the network-failure reply.
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 
 				}
@@ -195,7 +200,7 @@ public class Weather_Activity extends Activity {
 					}
 					break;
 				case 4:
-					Toast.makeText(context, "访问网络失败", 3000).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			};

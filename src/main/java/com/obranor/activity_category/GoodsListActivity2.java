@@ -116,7 +116,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         initView();
         getData();
         // Captured after initView and getData, so it holds the intent's id; addGoods pages with
-        // this value, not with later changes to ConstData.goodTypeId.
+        // this value, which is updated whenever this screen changes the category.
         id = ConstData.goodTypeId;
         System.out.println("GoodsListActivity2");
         // twiceType 0 takes precedence over the isfirstpage, istent and is_agriculture extras,
@@ -133,6 +133,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
             // Overrides the id stored above; parseInt throws NumberFormatException if "twiceid" is
             // missing or not numeric.
             ConstData.goodTypeId = Integer.parseInt(twiceid);
+            id = ConstData.goodTypeId;
             SortByTwice();
             ll_sort_layout.setVisibility(View.GONE);
         } else {
@@ -165,6 +166,12 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -315,7 +322,11 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
                 // Builds the bean accessor suffix, e.g. field "price" gives getPrice / setPrice.
                 String sfieldName = sName.substring(0, 1).toUpperCase() + sName.substring(1);
                 // 查找并调用get方法获取源数据
-                sGetMethod = scls.getMethod("get" + sfieldName);
+                try {
+                    sGetMethod = scls.getMethod("get" + sfieldName);
+                } catch (NoSuchMethodException e) {
+                    continue;
+                }
                 Object value = sGetMethod.invoke(s);
                 // 在目标数据中查找有无同名属性和类型，取出并调用set方法为其赋值
                 for (Field dfield : dfields) {
@@ -454,6 +465,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
                     if (page < maxpage) {
                         page++;
                         ismaxpage = false;
+                        listView.setPullLoadEnable(true);
                     } else {
                         ismaxpage = true;
                     }
@@ -564,6 +576,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
                     if (page < maxpage) {
                         page++;
                         ismaxpage = false;
+                        listView.setPullLoadEnable(true);
                     } else {
                         ismaxpage = true;
                     }
@@ -710,11 +723,10 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         Log.d(TAG, "" + cacheList.size());
         if (goodsItemAdapter == null) {
             goodsItemAdapter = new GoodsListItemAdapter(this, cacheList);
+            listView.setAdapter(goodsItemAdapter);
         } else {
             goodsItemAdapter.notifyDataSetChanged();
         }
-        // setAdapter is called on each load, so the list may scroll back to the top.
-        listView.setAdapter(goodsItemAdapter);
     }
 
     /**
@@ -991,7 +1003,11 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         public void onClick(View v) {
             System.out.println(v.getId());
             cacheList.clear();
+            flag = 0;
+            ismaxpage = false;
+            page = 1;
             ConstData.goodTypeId = v.getId();
+            id = v.getId();
             getGoodsList(v.getId(), ConstData.param0, 1);
             // indexOf finds the tapped view's position in views, the same order as toolsTextViews.
             changeTextColor(indexOf(views, v));

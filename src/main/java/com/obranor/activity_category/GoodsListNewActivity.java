@@ -87,6 +87,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     RecyclerView recyclerView = null;
     private boolean isOnRefresh = false;
     private boolean isLoadMore = false;
+    private boolean isLoading = false;
 
     // 搜索栏
     private InputMethodManager imm;
@@ -200,7 +201,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
             public void onBottom() {
                 super.onBottom();
                 // isLoadMore is set only after the last page has been reported, and
-                // pull-to-refresh clears it again. Until then, reaching the bottom schedules
+                // pull-to-refresh or a new sort or search clears it again. Until then, reaching the bottom schedules
                 // another page load after two seconds.
                 if (!isLoadMore) {
                     handler.postDelayed(new Runnable() {
@@ -367,9 +368,10 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     // 网络请求访问服务器，根据关键字搜索商品
     protected void getSearchData(String keyword, int page) {
         pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
+        isLoading = true;
         Map<String, String> map = new HashMap<String, String>();
         CreateJson createJson = new CreateJson();
-        map.put("keyword", "苏州");
+        map.put("keyword", keyword);
         map.put("page", "" + page);
         createJson.sendData(map, DefineCode.code_search, new Handler() {
             @Override
@@ -417,6 +419,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
             // Every reply, successful or not, closes the loading dialog opened by getSearchData or
             // getGoodsList. Both request methods assign the same pd field.
             pd.cancel();
+            isLoading = false;
             isOnRefresh = false;
             switch (msg.what) {
                 case 0:
@@ -474,6 +477,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     // 网络请求 通过商品分类id 获取商品信息
     protected void getGoodsList(int category_id, String order_type, int page) {
         pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
+        isLoading = true;
         Map<String, String> map = new HashMap<String, String>();
         CreateJson createJson = new CreateJson();
         map.put("category_id", "" + category_id);
@@ -523,6 +527,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     private Handler h = new Handler(new Handler.Callback() {
         public boolean handleMessage(android.os.Message msg) {
             pd.cancel();
+            isLoading = false;
             switch (msg.what) {
                 case 0:
                     GetGoodsListReturnBean r = (GetGoodsListReturnBean) msg.obj;
@@ -579,9 +584,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
     public void SortByLike() {
         flag = 5;
         ismaxpage = false;
+        isLoadMore = false;
         page = 1;
         cacheList.clear();
         list.clear();
+        loadDate();
         getSearchData(keyword, page);
     }
 
@@ -590,9 +597,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (0 != flag) {
             flag = 0;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
         }
     }
@@ -602,9 +611,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (1 != flag) {
             flag = 1;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param1, 1);
         }
     }
@@ -614,9 +625,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (2 != flag) {
             flag = 2;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param2, 1);
         }
     }
@@ -626,9 +639,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (3 != flag) {
             flag = 3;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param3, 1);
         }
     }
@@ -638,9 +653,11 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         if (4 != flag) {
             flag = 4;
             ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param4, 1);
         }
     }
@@ -704,6 +721,9 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         // Dispatches on flag so the next page uses the same sort or search that filled the current
         // list. Any other flag value, such as -1, sends nothing.
         if (!ismaxpage) {
+            if (isLoading) {
+                return;
+            }
             switch (flag) {
                 case 0:
                     getGoodsList(id, ConstData.param0, page);

@@ -68,8 +68,19 @@ public class FindpswdSendSmsActivity extends Activity {
 		picCaptcha = intent.getStringExtra("captcha");
 		randNum = intent.getStringExtra("randNum");
 		
-		getExtras(getIntent());
+		if (savedInstanceState != null
+				&& !TextUtils.isEmpty(savedInstanceState.getString(EXTRA_PHONENUM))) {
+			phonenum = savedInstanceState.getString(EXTRA_PHONENUM);
+		} else {
+			getExtras(getIntent());
+		}
 		init();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(EXTRA_PHONENUM, phonenum);
 	}
 	
 	@Override
@@ -327,6 +338,7 @@ public class FindpswdSendSmsActivity extends Activity {
 	
 	class SmsContent extends ContentObserver{
 		private  Cursor cursor = null;
+		private String lastSmsId = null;
 		public SmsContent(Handler handler) { 
 			super(handler); 
 		} 
@@ -345,6 +357,11 @@ public class FindpswdSendSmsActivity extends Activity {
 				ContentValues values = new ContentValues(); 
 				values.put("read", "1");
 				cursor.moveToNext(); 
+				String smsId = cursor.getString(cursor.getColumnIndex("_id"));
+				if (smsId.equals(lastSmsId)) {
+					return;
+				}
+				lastSmsId = smsId;
 				int smsbodyColumn = cursor.getColumnIndex("body"); 
 				String smsBody = cursor.getString(smsbodyColumn); 
 				Log.d(TAG, "smsBody received");

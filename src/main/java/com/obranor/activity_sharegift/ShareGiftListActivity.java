@@ -108,6 +108,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
     RecyclerView recyclerView = null;
     private boolean isOnRefresh = false;
     private boolean isLoadMore = false;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,9 +209,9 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
             @Override
             public void onBottom() {
                 super.onBottom();
-                // isLoadMore turns true once the last page has been reached. Only a
-                // pull-to-refresh clears it, so scrolling to the bottom stops asking for more
-                // until then.
+                // isLoadMore turns true once the last page has been reached. A pull-to-refresh
+                // or a new sort or search clears it, so scrolling to the bottom stops asking for
+                // more until then.
                 if (!isLoadMore) {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -429,11 +430,12 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
 
         Map<String, String> map = new HashMap<>();
+        isLoading = true;
         CreateJson createJson = new CreateJson();
         /**
          * 键值对
          */
-        map.put("keyword", "苏州");
+        map.put("keyword", keyword);
         map.put("page", "" + page);
         createJson.sendData(map, DefineCode.code_search, new Handler() {
             @Override
@@ -452,6 +454,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
                         break;
 
                     default:
+                        isLoading = false;
                         break;
                 }
             }
@@ -485,6 +488,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         public void handleMessage(Message msg) {
             // The dialog being cancelled was opened by getSearchData just before its request.
             pd.cancel();
+            isLoading = false;
             isOnRefresh = false;
             switch (msg.what) {
                 case 0:
@@ -543,11 +547,12 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
      * @param page the page
      */
     protected void getGoodsList(int id, String order_type, int page) {
-        // A new dialog opens only when an earlier one exists and is no longer showing.
-        if ((pd != null && !(pd.isShowing()))) {
+        // A new dialog opens unless one is already showing.
+        if ((pd == null || !(pd.isShowing()))) {
             pd = ProgressDialog.show(context, "", "请稍等，正在加载数据...", true, true);
         }
         Map<String, String> map = new HashMap<String, String>();
+        isLoading = true;
 
         CreateJson createJson = new CreateJson();
         map.put("page", "" + page);
@@ -572,6 +577,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
                         }
                         break;
                     default:
+                        isLoading = false;
                         System.out.println("OTHERS");
                         break;
                 }
@@ -613,7 +619,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        String uid = cacheList.get(position-1).getExchange_id();
+        String uid = cacheList.get(position).getExchange_id();
         String uname = cacheList.get(position).getTitle();
         if (TextUtils.isEmpty(uname)) {
             uname = "";
@@ -624,7 +630,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         Bundle bundle = new Bundle();
         bundle.putString("code", DefineCode.code_share_gift_detail);
         bundle.putString("id", uid);
-        bundle.putString("name", cacheList.get(position-1).getTitle());
+        bundle.putString("name", cacheList.get(position).getTitle());
         intent.putExtra("name", uname);
         intent.putExtra("exchange_id", uid);
         intent.putExtra("product_id", product_id);
@@ -661,9 +667,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         // 1 even if the keyword is unchanged.
         this.flag = 5;
         this.ismaxpage = false;
+        isLoadMore = false;
         page = 1;
         cacheList.clear();
         list.clear();
+        loadDate();
         getSearchData(keyword, page);
     }
 
@@ -674,9 +682,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 0) {
             flag = 0;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
         }
     }
@@ -686,9 +696,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 1) {
             flag = 1;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             this.cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param1, 1);
         }
     }
@@ -698,9 +710,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 2) {
             flag = 2;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             this.cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param2, 1);
         }
     }
@@ -710,9 +724,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 3) {
             flag = 3;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             this.cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param3, 1);
         }
     }
@@ -722,9 +738,11 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         if (flag != 4) {
             flag = 4;
             this.ismaxpage = false;
+            isLoadMore = false;
             page = 1;
             this.cacheList.clear();
             list.clear();
+            loadDate();
             getGoodsList(ConstData.goodTypeId, ConstData.param4, 1);
         }
     }
@@ -803,6 +821,9 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         // Paging asks for the current page value, which the result handlers have already moved
         // forward past the last page loaded.
         if (!ismaxpage) {
+            if (isLoading) {
+                return;
+            }
             switch (flag) {
                 case 0:
                     getGoodsList(id, ConstData.param0, page);
@@ -846,6 +867,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
             if ((pd != null && pd.isShowing())) {
                 pd.cancel();
             }
+            isLoading = false;
             switch (msg.what) {
                 case 0: // 正常解析
                     ShareGiftBean r = (ShareGiftBean) msg.obj;

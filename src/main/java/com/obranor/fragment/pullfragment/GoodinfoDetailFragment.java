@@ -154,6 +154,14 @@ public class GoodinfoDetailFragment extends Fragment {
 		mListener = null;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
+	}
+
 	public interface OnGetDataListener {
 		public void onGetData(String str);
 	}
@@ -442,6 +450,7 @@ public class GoodinfoDetailFragment extends Fragment {
 									gv_prop.setNumColumns(2);
 									gv_prop.setSelector(new ColorDrawable(0)); // 去掉GridView选中时的背景
 
+									prop_values = new ArrayList<Proper>();
 									for (int i = 0; i < json_keyvalues.length(); i++) {
 										JSONObject json_keyvalue = json_keyvalues
 												.getJSONObject(i);
@@ -475,8 +484,10 @@ public class GoodinfoDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 				pd.cancel();
@@ -517,12 +528,9 @@ public class GoodinfoDetailFragment extends Fragment {
 								startActivity(intent_login);
 							}
 
-							// The login prompt is skipped only when that message came with recode
-							// "0" and a stored login model has a non-empty recode. Every other
-							// failure asks whether to log in.
+							// Otherwise the login prompt is shown only when no login result is stored.
 							if (!TextUtils.isEmpty(remsg)
-									&& status.equals("0")
-									&& !TextUtils.isEmpty(s)) {
+									|| !TextUtils.isEmpty(s)) {
 
 							} else {
 								new AlertDialog.Builder(getActivity())
@@ -549,8 +557,10 @@ public class GoodinfoDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 			}
@@ -611,8 +621,10 @@ public class GoodinfoDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 			}
@@ -643,8 +655,10 @@ public class GoodinfoDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败",
-							3000).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "访问网络失败",
+								Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 			}
@@ -685,7 +699,7 @@ public class GoodinfoDetailFragment extends Fragment {
 			public void onClick(View v) {
 				// product_content is only set when the detail reply succeeds, so before that it is
 				// null here.
-				Log.d(FILENAME,product_content);
+				Log.d(FILENAME, String.valueOf(product_content));
 				Intent intent = new Intent(getActivity(),
 						Goodinfo_Web_Activity.class);
 				intent.putExtra("html", product_content);
@@ -712,7 +726,7 @@ public class GoodinfoDetailFragment extends Fragment {
 
 		tv_goodname = (TextView) view.findViewById(R.id.goodinfo_name_tv);
 		tv_goodprice = (TextView) view.findViewById(R.id.goodinfo_price_tv);
-		tv_goodprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_goodprice.getPaint().setFlags(tv_goodprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_goodvprice = (TextView) view.findViewById(R.id.goodinfo_vprice_tv);
 		tv_goodintegral = (TextView) view
 				.findViewById(R.id.goodinfo_integral_tv);
@@ -942,6 +956,9 @@ public class GoodinfoDetailFragment extends Fragment {
 	public void buy_add() {
 		// Adds a single unit of the product. Needs json_proplist, which is only set once the
 		// detail reply has been parsed.
+		if (json_proplist == null) {
+			return;
+		}
 		Map<String, String> map = new HashMap<String, String>();
 		CreateJson createJson = new CreateJson();
 		map.put("product_id", intent.getExtras().getString("id"));
