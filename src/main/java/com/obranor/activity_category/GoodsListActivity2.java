@@ -890,7 +890,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
             private void parseData(String json) {
                 try {
                     Gson gson = new Gson();
-                    NNN r = gson.fromJson(json.toString(), NNN.class);
+                    CategoryGroupsReply r = gson.fromJson(json.toString(), CategoryGroupsReply.class);
                     LogUtil.d(TAG, "result code:" + r.getRecode());
 
                     if (!TextUtils.isEmpty(r.getRecode()) && "1".equals(r.getRecode())) {
@@ -922,7 +922,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
                 case 0:
                     try {
                         LogUtil.d(TAG, "msg 0");
-                        NNN r = (NNN) msg.obj;
+                        CategoryGroupsReply r = (CategoryGroupsReply) msg.obj;
                         // Uses the children of the first entry of list4; an empty or missing list
                         // throws and is only logged.
                         List<CategoryListBean> categoryList_child = r.getCategorylist().getList4().get(0).getChild();

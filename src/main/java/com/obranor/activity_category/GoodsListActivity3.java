@@ -580,7 +580,7 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 			private void parseData(String json) {
 				try {
 
-					NNN r = new Gson().fromJson(json, NNN.class);
+					CategoryGroupsReply r = new Gson().fromJson(json, CategoryGroupsReply.class);
 					LogUtil.d(TAG, "result code:" + r.getRecode());
 					if (!TextUtils.isEmpty(r.getRecode())
 							&& "1".equals(r.getRecode())) {
@@ -615,7 +615,7 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 			case 0:
 				try {
 					LogUtil.d(TAG, "msg 0");
-					NNN r = (NNN) msg.obj;
+					CategoryGroupsReply r = (CategoryGroupsReply) msg.obj;
 					// Only the children of the first top-level category are used. They are wrapped
 					// in one fixed parent entry whose id and title are set below.
 					List<CategoryListBean> tmp = r.getCategorylist().getList4().get(0).getChild();

@@ -251,7 +251,7 @@ public class GoodskindsActivity1 extends TopFragmentBackActivity {
             private void parseData2(String result) {
                 try {
 
-                    NN r = new Gson().fromJson(result, NN.class);
+                    CategoryLevelsReply r = new Gson().fromJson(result, CategoryLevelsReply.class);
 
                     LogUtil.d(TAG, "result code:" + r.getRecode());
                 } catch (Exception e) {
@@ -262,7 +262,7 @@ public class GoodskindsActivity1 extends TopFragmentBackActivity {
 
             private void parseData(String result) {
                 try {
-                    NN r = new Gson().fromJson(result, NN.class);
+                    CategoryLevelsReply r = new Gson().fromJson(result, CategoryLevelsReply.class);
                     LogUtil.d(TAG, "result code:" + r.getRecode());
 
                     // Only a result code of exactly "1" counts as success.
@@ -300,7 +300,7 @@ public class GoodskindsActivity1 extends TopFragmentBackActivity {
                 case 0:
                     try {
                         LogUtil.d(TAG, "msg 0");
-                        NN r = (NN) msg.obj;
+                        CategoryLevelsReply r = (CategoryLevelsReply) msg.obj;
 
                         // Only the children of the first entry of list2 become tabs; a missing
                         // level throws and is only logged, leaving the pager empty.

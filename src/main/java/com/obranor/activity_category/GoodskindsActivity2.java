@@ -319,9 +319,9 @@ public class GoodskindsActivity2 extends TopFragmentBackActivity {
                 case 0:
                     try {
                         LogUtil.d(TAG, "msg 0");
-                        // what 0 always carries the parsed NNN from parseData; 1 means the server
+                        // what 0 always carries the parsed CategoryGroupsReply from parseData; 1 means the server
                         // code was not "1", 2 means parsing or the reply handling threw.
-                        NNN r = (NNN) msg.obj;
+                        CategoryGroupsReply r = (CategoryGroupsReply) msg.obj;
                         // Only the children of the first entry of each level are shown; an empty
                         // or null list throws and is logged, and no titles are built for any tab.
                         lists = r.getCategorylist().getList1().get(0).getChild();
@@ -375,7 +375,7 @@ public class GoodskindsActivity2 extends TopFragmentBackActivity {
             private void parseData2(String json) {
                 try {
                     Gson gson = new Gson();
-                    NNN r = gson.fromJson(json, NNN.class);
+                    CategoryGroupsReply r = gson.fromJson(json, CategoryGroupsReply.class);
                     LogUtil.d(TAG, "result code:" + r.getRecode());
                 } catch (Exception e) {
                 	h.sendEmptyMessage(2);
@@ -386,7 +386,7 @@ public class GoodskindsActivity2 extends TopFragmentBackActivity {
             private void parseData(String json) {
                 try {
                     Gson gson = new Gson();
-                    NNN r = gson.fromJson(json, NNN.class);
+                    CategoryGroupsReply r = gson.fromJson(json, CategoryGroupsReply.class);
                     LogUtil.d(TAG, "result code:" + r.getRecode());
                     // Only a result code exactly "1" counts as success; anything else, including
                     // empty or missing, goes out as what 1.

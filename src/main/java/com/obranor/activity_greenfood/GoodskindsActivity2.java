@@ -83,7 +83,7 @@ public class GoodskindsActivity2 extends TopFragmentBackActivity {
     final Handler h = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            NNN r;
+            GreenFoodCategoriesReply r;
             CategoryListBean cb;
             try {
                 // Cancelled before the switch so the dialog closes on every outcome, including
@@ -96,7 +96,7 @@ public class GoodskindsActivity2 extends TopFragmentBackActivity {
                 case 0:
                     try {
                         LogUtil.d(TAG, "msg 0");
-                        r = (NNN) msg.obj;
+                        r = (GreenFoodCategoriesReply) msg.obj;
                         // Only the children of the first top-level entry are used; an empty list
                         // throws here and the catch leaves the tabs empty.
                         List<CategoryListBean> tmp = r.getCategorylist().getList().get(0).getChild();
@@ -290,7 +290,7 @@ public class GoodskindsActivity2 extends TopFragmentBackActivity {
 
             private void parseData(String json) {
                 try {
-                    NNN r = new Gson().fromJson(json, NNN.class);
+                    GreenFoodCategoriesReply r = new Gson().fromJson(json, GreenFoodCategoriesReply.class);
                     LogUtil.d(TAG, "result code:" + r.getRecode());
                     // Success requires the result code to be exactly the string "1".
                     if (!TextUtils.isEmpty(r.getRecode()) && "1".equals(r.getRecode())) {

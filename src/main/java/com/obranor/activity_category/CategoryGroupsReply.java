@@ -3,15 +3,15 @@ package com.obranor.activity_category;
 /**
  * 801 的返回：结果码和 list1..list4 四组分类。
  */
-class NNN {
+class CategoryGroupsReply {
 	private String recode;
-	private MMM categorylist;
+	private CategoryGroups categorylist;
 
 	public String getRecode() {
 		return recode;
 	}
 
-	public MMM getCategorylist() {
+	public CategoryGroups getCategorylist() {
 		return categorylist;
 	}
 }

@@ -3,14 +3,18 @@ package com.obranor.activity_category;
 import java.util.List;
 
 /**
- * The three category levels, each with its own list; the activity reads only the first element's
- * children from each one.
+ * 存储一级类别。
+ *
  */
-class MM {
-
-    private List<CategoryListBean> list1;
-    private List<CategoryListBean> list2;
-    private List<CategoryListBean> list3;
+class CategoryGroups {
+	/**
+	 * Each of the four lists is held by reference as set; nothing here copies it or replaces null
+	 * with an empty list.
+	 */
+	private List<CategoryListBean> list1;
+	private List<CategoryListBean> list2;
+	private List<CategoryListBean> list3;
+	private List<CategoryListBean> list4;
 
 	public List<CategoryListBean> getList1() {
 		return list1;
@@ -34,5 +38,14 @@ class MM {
 
 	public void setList3(List<CategoryListBean> list3) {
 		this.list3 = list3;
-	}	
+	}
+
+	public List<CategoryListBean> getList4() {
+		return list4;
+	}
+
+	public void setList4(List<CategoryListBean> list4) {
+		this.list4 = list4;
+	}
+
 }

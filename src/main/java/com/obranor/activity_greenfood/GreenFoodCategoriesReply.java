@@ -3,15 +3,15 @@ package com.obranor.activity_greenfood;
 /**
  * 801 的返回：结果码和 绿色食品分类（list4）。
  */
-class NNN {
+class GreenFoodCategoriesReply {
 	private String recode;
-	private MMM categorylist;
+	private GreenFoodCategories categorylist;
 
 	public String getRecode() {
 		return recode;
 	}
 
-	public MMM getCategorylist() {
+	public GreenFoodCategories getCategorylist() {
 		return categorylist;
 	}
 }

@@ -3,15 +3,15 @@ package com.obranor.activity_category;
 /**
  * 801 的返回：结果码和三级分类（GoodskindsActivity1 读 list2）。
  */
-class NN {
+class CategoryLevelsReply {
 	private String recode;
-	private MM categorylist;
+	private CategoryLevels categorylist;
 
 	public String getRecode() {
 		return recode;
 	}
 
-	public MM getCategorylist() {
+	public CategoryLevels getCategorylist() {
 		return categorylist;
 	}
 }

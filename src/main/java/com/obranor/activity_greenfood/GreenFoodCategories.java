@@ -2,7 +2,7 @@ package com.obranor.activity_greenfood;
 
 import java.util.List;
 
-class MMM {
+class GreenFoodCategories {
     // Field name matches the JSON key read by Gson
     private List<CategoryListBean> list4;
 
