@@ -48,7 +48,6 @@ import com.obranor.R;
 import com.obranor.activity_login.Login_Activity;
 import com.obranor.util.LogUtil;
 
-import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;

@@ -19,7 +19,6 @@ import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 import com.obranor.util.LogUtil;
 
-import java.sql.Time;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

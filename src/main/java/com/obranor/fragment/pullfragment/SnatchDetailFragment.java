@@ -41,7 +41,6 @@ import com.obranor.activity_login.Login_Activity;
 import com.obranor.util.LogUtil;
 
 import java.io.Serializable;
-import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
