@@ -47,7 +47,6 @@ public class HttpClientUtil {
 	private final static  int  MESSAGETYPE_NETSUC = 1;//网络连接成功
 	private static HttpClient httpClient;
 	private static ProgressDialog progressDialog = null;
-	private static String serverReturnStr = "";
 	private final static String TAG = "HttpClientUtil";
 	private final static String CHARSET = HTTP.UTF_8;
 	// 连接时间
