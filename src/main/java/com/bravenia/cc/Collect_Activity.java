@@ -133,7 +133,7 @@ public class Collect_Activity extends Activity implements OnItemClickListener,On
 
                         break;
                     case 4:
-                        Toast.makeText(context, "\u8bbf\u95ee\u7f51\u7edc\u5931\u8d25", 0).show();
+                        Toast.makeText(context, "\u8bbf\u95ee\u7f51\u7edc\u5931\u8d25", Toast.LENGTH_SHORT).show();
                         break;
                 }
                 // The loading dialog closes after any message, whichever what value it carries.
@@ -171,7 +171,7 @@ public class Collect_Activity extends Activity implements OnItemClickListener,On
 
                         break;
                     case 4:
-                        Toast.makeText(context, "\u8bbf\u95ee\u7f51\u7edc\u5931\u8d25", 0).show();
+                        Toast.makeText(context, "\u8bbf\u95ee\u7f51\u7edc\u5931\u8d25", Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -226,7 +226,7 @@ public class Collect_Activity extends Activity implements OnItemClickListener,On
 
                         // This toast shows as soon as the request is sent, before any server
                         // reply.
-                        Toast.makeText(Collect_Activity.this, "\u5220\u9664\u6210\u529f", 0).show();
+                        Toast.makeText(Collect_Activity.this, "\u5220\u9664\u6210\u529f", Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;

@@ -611,7 +611,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 							if(person.getString("remsg").equals("找不到云币夺宝")){
 								finish();
 							}
-							Toast.makeText(context, person.getString("remsg"), 0).show();
+							Toast.makeText(context, person.getString("remsg"), Toast.LENGTH_SHORT).show();
 						}
 						// This also runs on failure replies. handler_bidding calls
 						// notifyDataSetChanged on this adapter.
@@ -625,7 +625,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 					break;
 
 				case 4:
-					Toast.makeText(context, "访问网络失败", 0).show();
+					Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				// Runs for every message, including unmatched codes, so the dialog is always
@@ -658,14 +658,14 @@ public class Goodinfo_Snatch_Activity extends Activity {
 								registration.setChecked(true);
 								registration.setText("已报名");
 							}
-								Toast.makeText(context, person.getString("remsg"), 0).show();
+								Toast.makeText(context, person.getString("remsg"), Toast.LENGTH_SHORT).show();
 						} else {
 							// This exact message opens the login screen instead of a toast.
 							if(person.getString("remsg").equals("缺少访问权限")){
 								Intent intent_login = new Intent(context,Login_Activity.class);
 								startActivity(intent_login);
 							} else {
-								Toast.makeText(context, person.getString("remsg"), 0).show();
+								Toast.makeText(context, person.getString("remsg"), Toast.LENGTH_SHORT).show();
 							}
 						}
 					} catch (Exception e) {
@@ -706,7 +706,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 										.getJSONObject(i);
 							}
 
-							Toast.makeText(context, person.getString("remsg"), 0).show();
+							Toast.makeText(context, person.getString("remsg"), Toast.LENGTH_SHORT).show();
 							
 							Map<String, String> map = new HashMap<String, String>();
 							CreateJson createJson = new CreateJson();
@@ -720,7 +720,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 								Intent intent_login = new Intent(context,Login_Activity.class);
 								startActivity(intent_login);
 							} else {
-								Toast.makeText(context, person.getString("remsg"), 0).show();
+								Toast.makeText(context, person.getString("remsg"), Toast.LENGTH_SHORT).show();
 							}
 						}
 						adapter_price.notifyDataSetChanged();

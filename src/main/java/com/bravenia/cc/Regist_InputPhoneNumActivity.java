@@ -85,14 +85,14 @@ public class Regist_InputPhoneNumActivity extends Activity {
 
 		String phonenum = ""+et_code.getText().toString();
 		if (!isMobileNO(phonenum)) {
-			Toast.makeText(this,"你输入的手机号不对，请重新输入!", 0).show();
+			Toast.makeText(this,"你输入的手机号不对，请重新输入!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		//图形验证码
 		String pic_code = ""+et_pic_code.getText().toString().toLowerCase(Locale.CHINA);
 		if(!pic_code.equals(CodeUtils.checkCode)){
-			Toast.makeText(this,"你输入的图形验证码不对，请重新输入!", 0).show();
+			Toast.makeText(this,"你输入的图形验证码不对，请重新输入!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -196,7 +196,7 @@ public class Regist_InputPhoneNumActivity extends Activity {
 	protected void gotoNext() {
 		String phonenum = ""+et_code.getText().toString();
 		if (!isMobileNO(phonenum)) {
-			Toast.makeText(this,"你输入的手机号不对，请重新输入!", 0).show();
+			Toast.makeText(this,"你输入的手机号不对，请重新输入!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

@@ -553,7 +553,7 @@ public class BargainDetailFragment extends Fragment {
 					}
 					break;
 				case 4:
-					Toast.makeText(getActivity(), "访问网络失败", 1)
+					Toast.makeText(getActivity(), "访问网络失败", Toast.LENGTH_LONG)
 							.show();
 				}
 				pd.cancel(); // 取消等待框

@@ -569,7 +569,7 @@ public class BargainListActivity extends Activity implements
                         break;
                     case 4:// 如果没有网络
                         Toast resultToast4 = Toast.makeText(context, "访问网络失败",
-                        0);
+                        Toast.LENGTH_SHORT);
                         resultToast4.show();
                         break;
                 }

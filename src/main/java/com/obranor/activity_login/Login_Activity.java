@@ -159,7 +159,7 @@ public class Login_Activity extends Base_Activity {
 				String uname = accountEt.getText().toString();
 				String upswd = passwordEt.getText().toString();
 				if (TextUtils.isEmpty(upswd) || TextUtils.isEmpty(uname)) {
-					Toast.makeText(Login_Activity.this, "用户名/密码不能为空", 0).show();
+					Toast.makeText(Login_Activity.this, "用户名/密码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					login2(uname, upswd, "name");
 
@@ -191,7 +191,7 @@ public class Login_Activity extends Base_Activity {
 			passwordEt.setText(pswd);
 			// 判断用户名/密码是否为空
 			if (TextUtils.isEmpty(pswd) || TextUtils.isEmpty(name)) {
-				Toast.makeText(this, "用户名/密码不能为空", 0).show();
+				Toast.makeText(this, "用户名/密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				// 用户名/密码存在, 自动登录
 				login2(name, pswd, "name");
@@ -253,18 +253,18 @@ public class Login_Activity extends Base_Activity {
 						writeSp(isChecked, name, pswd);
 						finish();
 					} else {
-						Toast.makeText(Login_Activity.this, person.getString("remsg"), 1).show();
+						Toast.makeText(Login_Activity.this, person.getString("remsg"), Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(Login_Activity.this, "登录失败", 1).show();
+					Toast.makeText(Login_Activity.this, "登录失败", Toast.LENGTH_LONG).show();
 				}
 
 				break;
 
 			case 4:
 				// Bad Network
-				Toast.makeText(Login_Activity.this, "访问网络失败", 1).show();
+				Toast.makeText(Login_Activity.this, "访问网络失败", Toast.LENGTH_LONG).show();
 				break;
 
 			default:

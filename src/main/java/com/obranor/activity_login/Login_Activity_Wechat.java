@@ -104,7 +104,7 @@ public class Login_Activity_Wechat extends Base_Activity {
 				String uname = accountEt.getText().toString();
 				String upswd = passwordEt.getText().toString();
 				if (TextUtils.isEmpty(upswd) || TextUtils.isEmpty(uname)) {
-					Toast.makeText(Login_Activity_Wechat.this, "用户名/密码不能为空", 0).show();
+					Toast.makeText(Login_Activity_Wechat.this, "用户名/密码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					bindWechat(uname, upswd, "name");
 
@@ -138,7 +138,7 @@ public class Login_Activity_Wechat extends Base_Activity {
 			passwordEt.setText(pswd);
 			// 判断用户名/密码是否为空
 			if (TextUtils.isEmpty(pswd) || TextUtils.isEmpty(name)) {
-				Toast.makeText(this, "用户名/密码不能为空", 0).show();
+				Toast.makeText(this, "用户名/密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				// 用户名/密码存在, 自动登录
 				bindWechat(name, pswd, "name");
@@ -194,7 +194,7 @@ public class Login_Activity_Wechat extends Base_Activity {
 						LoginResultBean lr = new Gson().fromJson(jsonStr, LoginResultBean.class);
 						DHApplication.getInstance().setLoginModel(lr);
 
-						Toast.makeText(Login_Activity_Wechat.this, "微信绑定成功", 1).show();
+						Toast.makeText(Login_Activity_Wechat.this, "微信绑定成功", Toast.LENGTH_LONG).show();
 						/**
 						 * 处理CheckBox的状态，写入sp，需要存用户名，密码
 						 */
@@ -207,18 +207,18 @@ public class Login_Activity_Wechat extends Base_Activity {
 						startActivity(intent);
 						finish();
 					} else {
-						Toast.makeText(Login_Activity_Wechat.this, "微信绑定失败，用户密码错误或用户不存在", 1).show();
+						Toast.makeText(Login_Activity_Wechat.this, "微信绑定失败，用户密码错误或用户不存在", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(Login_Activity_Wechat.this, "微信绑定失败，用户密码错误或用户不存在", 1).show();
+					Toast.makeText(Login_Activity_Wechat.this, "微信绑定失败，用户密码错误或用户不存在", Toast.LENGTH_LONG).show();
 				}
 
 				break;
 
 			case 4:
 				// Bad Network
-				Toast.makeText(Login_Activity_Wechat.this, "访问网络失败", 1).show();
+				Toast.makeText(Login_Activity_Wechat.this, "访问网络失败", Toast.LENGTH_LONG).show();
 				break;
 
 			default:

@@ -645,7 +645,7 @@ public class ShareGiftDetailFragment extends Fragment
                     case 4:
                         if (context != null)
                         {
-                            Toast.makeText(context, "访问网络失败", 0).show();
+                            Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -669,7 +669,7 @@ public class ShareGiftDetailFragment extends Fragment
                             String status = person.getString("recode");
                             if (status.equals("1"))
                             {
-                                Toast toast = Toast.makeText(context, "商品收藏成功，您可以到我的收藏查看!", 0);
+                                Toast toast = Toast.makeText(context, "商品收藏成功，您可以到我的收藏查看!", Toast.LENGTH_SHORT);
                                 // 显示在屏幕正中心
                                 toast.setGravity(Gravity.CENTER, toast.getXOffset(), toast.getYOffset());
                                 toast.show();
@@ -686,7 +686,7 @@ public class ShareGiftDetailFragment extends Fragment
                     case 4:
                         if (context != null)
                         {
-                            Toast.makeText(context, "访问网络失败", 0).show();
+                            Toast.makeText(context, "访问网络失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -898,7 +898,7 @@ public class ShareGiftDetailFragment extends Fragment
         }
         else
         {
-            Toast.makeText(context, person.getString("remsg"), 0).show();
+            Toast.makeText(context, person.getString("remsg"), Toast.LENGTH_SHORT).show();
             getActivity().finish();
         }
 

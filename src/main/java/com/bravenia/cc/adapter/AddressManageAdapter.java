@@ -240,9 +240,9 @@ public class AddressManageAdapter extends BaseAdapter {
 						if(person.getString("recode").equals("1")){
 							//通知数据源发生变化更新adapter
 							AddressManageAdapter.this.notifyDataSetChanged();
-							Toast.makeText(context, person.getString("remsg"), 0).show();
+							Toast.makeText(context, person.getString("remsg"), Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(context, person.getString("remsg"), 0).show();
+							Toast.makeText(context, person.getString("remsg"), Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (Exception e) {

@@ -1136,7 +1136,7 @@ public class MainNewAdapter extends BaseAdapter implements
 								super.onBottom();
 								System.out.println("onBottom");
 								if (!isLoadMore) {
-									Toast.makeText(context, "下拉加载更多", 0);
+									Toast.makeText(context, "下拉加载更多", Toast.LENGTH_SHORT);
 									System.out.println("isLoadMore");
 									recommendhandler.postDelayed(
 											new Runnable() {
