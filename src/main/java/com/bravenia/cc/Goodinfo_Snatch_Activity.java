@@ -53,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -549,7 +548,7 @@ public class Goodinfo_Snatch_Activity extends Activity {
 
 									public void onTick(long millisUntilFinished) {
 										time.setText("距离开始："
-												+ formatRemaining(millisUntilFinished));
+												+ DefineData.getStandardDateWithDays(millisUntilFinished));
 									}
 
 									public void onFinish() {
@@ -808,13 +807,6 @@ public class Goodinfo_Snatch_Activity extends Activity {
 		}
 		mHandler.removeMessages(MSG_CHANGE_PHOTO);
 		super.onDestroy();
-	}
-
-	private static String formatRemaining(long millis) {
-		long total = millis / 1000;
-		long days = total / 86400;
-		String hms = String.format(Locale.US, "%02d:%02d:%02d", (total / 3600) % 24, (total / 60) % 60, total % 60);
-		return days > 0 ? days + "天 " + hms : hms;
 	}
 
 }

@@ -423,8 +423,7 @@ public class BargainDetailFragment extends Fragment {
 											// The remaining milliseconds are shown as hours,
 											// minutes and seconds, so 3,661,000 ms left shows as
 											// 01:01:01. Hours are not wrapped at a day.
-											long s = millisUntilFinished / 1000;
-											time.setText("距离开始：" + String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
+											time.setText("距离开始：" + DefineData.getStandardDateForFirstPage(millisUntilFinished));
 										}
 
 										// When the start countdown runs out, the detail is

@@ -12,6 +12,7 @@ import com.bravenia.cc.http.DefineCode;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -78,5 +79,12 @@ public class DefineData {
 	public static String getStandardDateForFirstPage(long timemillis) {
 		long s = timemillis / 1000;
 		return String.format("%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60);
+	}
+
+	/** The same count with whole days split off, as "2天 03:04:05", or hh:mm:ss under a day. */
+	public static String getStandardDateWithDays(long timemillis) {
+		long s = timemillis / 1000;
+		String hms = String.format(Locale.US, "%02d:%02d:%02d", s / 3600 % 24, s % 3600 / 60, s % 60);
+		return s / 86400 > 0 ? s / 86400 + "天 " + hms : hms;
 	}
 }

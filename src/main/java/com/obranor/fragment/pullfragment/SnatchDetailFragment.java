@@ -528,9 +528,7 @@ public class SnatchDetailFragment extends Fragment {
 										public void onTick(
 												long millisUntilFinished) {
 											// 按剩余时长显示（天 时:分:秒）
-											long s = millisUntilFinished / 1000;
-											time.setText("距离开始：" + (s / 86400 > 0 ? s / 86400 + "天 " : "")
-													+ String.format("%02d:%02d:%02d", s / 3600 % 24, s / 60 % 60, s % 60));
+											time.setText("距离开始：" + DefineData.getStandardDateWithDays(millisUntilFinished));
 										}
 
 										@Override
