@@ -224,8 +224,8 @@ public class ObranorMainActivity extends Activity {
         params.height = screenWidth/2;
         LogUtil.d(TAG,"params.height:"+params.height);
         ll_pager.setLayoutParams(params);
-        mPager.setOnPageChangeListener(new MyOnPageChangeListener());
         mPager = (ViewPager) findViewById(R.id.vPager);
+        mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		mPager.setAdapter(new MainPagerAdapter(this, views, list_banner));
     }
 
