@@ -77,8 +77,7 @@ public class MainBargainAdapter extends BaseAdapter {
 						if ((start < now) && (now < end)) {
 							times = DefineData.getStandardDateForFirstPage((end-now)*1000);
 						} else if (now < start) {
-							long left = start - now;
-							times = "距离开始：" + String.format("%02d:%02d:%02d", left / 3600, (left % 3600) / 60, left % 60);
+							times = "距离开始：" + DefineData.getStandardDateForFirstPage((start-now)*1000);
 						} else if (now > end) {
 							times = "砍价已结束";
 						}
