@@ -36,7 +36,7 @@ final class Catalogue {
 		server.appcode("671", r -> c.groupList(r));
 		server.appcode("672", r -> c.groupDetail(r.data("group_id")));
 		server.appcode("681", r -> c.recommend(r.data("page")));
-		server.appcode("691", r -> c.gifts(r.data("page")));
+		server.appcode("691", r -> c.gifts(r.data("order_type"), r.data("page")));
 		server.appcode("692", r -> c.giftDetail(r.data("exchange_id"), r.member()));
 	}
 
@@ -483,12 +483,17 @@ final class Catalogue {
 		return reply;
 	}
 
-	private JsonObject gifts(String page) {
+	/** 691: the red-packet offers, by price for order_type priceup or pricedown, else as stored. */
+	private JsonObject gifts(String order, String page) {
 		List<JsonObject> items = new ArrayList<JsonObject>();
 		for (JsonElement e : store.list("gifts")) {
 			JsonObject o = Json.pick(e.getAsJsonObject(), "exchange_id", "product_id", "title", "price", "content");
 			o.addProperty("goods_file_mid", "images/goods/" + Json.str(o, "product_id") + ".png");
 			items.add(o);
+		}
+		Comparator<JsonObject> price = Comparator.comparingDouble((JsonObject g) -> Json.num(g, "price"));
+		if (order.startsWith("price")) {
+			items.sort(order.equals("priceup") ? price : price.reversed());
 		}
 		JsonObject reply = Json.ok();
 		reply.add("exchangelist", Json.page(new JsonObject(), "list", items, page));

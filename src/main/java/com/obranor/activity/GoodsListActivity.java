@@ -99,8 +99,8 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 		ConstData.goodTypeId = ids;
 		setContentView(R.layout.activity_goods_list);
 		initView();
-		// Load-more requests use this copy, so a later change to ConstData.goodTypeId by another
-		// screen does not affect paging here.
+		// Sort, refresh and load-more requests use this copy, so a later change to
+		// ConstData.goodTypeId by another screen does not affect this list.
 		id = ConstData.goodTypeId;
 
 		twiceType = getIntent().getIntExtra("twiceType", -1);
@@ -127,6 +127,12 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
@@ -267,6 +273,7 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 				// same page.
 				page++;
 				cacheList.addAll(list);
+				listView.setPullLoadEnable(true);
 				break;
 			case 1:
 				LogUtil.d(TAG, "服务器错误");
@@ -415,6 +422,7 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 		page = 1;
 		cacheList.clear();
 		list.clear();
+		loadDate();
 		getGoodsLikeList(ConstData.sell_type, keyword, ConstData.recommended1, 1, "");
 	}
 
@@ -430,7 +438,8 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 			page = 1;
 			cacheList.clear();
 			list.clear();
-			getGoodsList(ConstData.sell_type, ConstData.goodTypeId, ConstData.recommended1, 1, ConstData.param0);
+			loadDate();
+			getGoodsList(ConstData.sell_type, id, ConstData.recommended1, 1, ConstData.param0);
 		}
 	}
 
@@ -444,7 +453,8 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 			page = 1;
 			cacheList.clear();
 			list.clear();
-			getGoodsList(ConstData.sell_type, ConstData.goodTypeId, ConstData.recommended1, 1, ConstData.param1);
+			loadDate();
+			getGoodsList(ConstData.sell_type, id, ConstData.recommended1, 1, ConstData.param1);
 		}
 	}
 
@@ -457,8 +467,9 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 			page = 1;
 			cacheList.clear();
 			list.clear();
+			loadDate();
 
-			getGoodsList(ConstData.sell_type, ConstData.goodTypeId, ConstData.recommended1, 1, ConstData.param2);
+			getGoodsList(ConstData.sell_type, id, ConstData.recommended1, 1, ConstData.param2);
 		}
 	}
 
@@ -472,8 +483,9 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 			page = 1;
 			cacheList.clear();
 			list.clear();
+			loadDate();
 
-			getGoodsList(ConstData.sell_type, ConstData.goodTypeId, ConstData.recommended1, 1, ConstData.param3);
+			getGoodsList(ConstData.sell_type, id, ConstData.recommended1, 1, ConstData.param3);
 		}
 	}
 
@@ -486,7 +498,8 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 			page = 1;
 			cacheList.clear();
 			list.clear();
-			getGoodsList(ConstData.sell_type, ConstData.goodTypeId, ConstData.recommended1, 1, ConstData.param4);
+			loadDate();
+			getGoodsList(ConstData.sell_type, id, ConstData.recommended1, 1, ConstData.param4);
 		}
 	}
 
@@ -497,10 +510,10 @@ public class GoodsListActivity extends Activity implements SortSelectedListener,
 		// without a new adapter.
 		if (goodsItemAdapter == null) {
 			goodsItemAdapter = new GoodsItemAdapter(this, cacheList);
+			listView.setAdapter(goodsItemAdapter);
 		} else {
 			goodsItemAdapter.notifyDataSetChanged();
 		}
-		listView.setAdapter(goodsItemAdapter);
 	}
 
 	/**

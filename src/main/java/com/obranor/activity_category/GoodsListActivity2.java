@@ -107,15 +107,15 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The intent's category id is stored in the shared ConstData.goodTypeId, which every sort
-        // and refresh reads; -1 when no "id" extra was passed.
+        // The intent's category id is stored in the shared ConstData.goodTypeId; -1 when no "id"
+        // extra was passed.
         ids = getIntent().getIntExtra("id", -1);
         System.out.println(ids);
         ConstData.goodTypeId = ids;
         setContentView(R.layout.activity_goods_list);
         initView();
         getData();
-        // Captured after initView and getData, so it holds the intent's id; addGoods pages with
+        // Captured after initView and getData, so it holds the intent's id; sorts and addGoods use
         // this value, which is updated whenever this screen changes the category.
         id = ConstData.goodTypeId;
         System.out.println("GoodsListActivity2");
@@ -639,6 +639,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         page = 1;
         cacheList.clear();
         list.clear();
+        loadDate();
         getSearchData(keyword, page);
     }
 
@@ -651,6 +652,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         page = 1;
         cacheList.clear();
         list.clear();
+        loadDate();
         getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
     }
 
@@ -664,7 +666,8 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
             page = 1;
             cacheList.clear();
             list.clear();
-            getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
+            loadDate();
+            getGoodsList(id, ConstData.param0, 1);
         }
     }
 
@@ -676,7 +679,8 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
             page = 1;
             cacheList.clear();
             list.clear();
-            getGoodsList(ConstData.goodTypeId, ConstData.param1, 1);
+            loadDate();
+            getGoodsList(id, ConstData.param1, 1);
         }
     }
 
@@ -688,7 +692,8 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
             page = 1;
             cacheList.clear();
             list.clear();
-            getGoodsList(ConstData.goodTypeId, ConstData.param2, 1);
+            loadDate();
+            getGoodsList(id, ConstData.param2, 1);
         }
     }
 
@@ -700,7 +705,8 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
             page = 1;
             cacheList.clear();
             list.clear();
-            getGoodsList(ConstData.goodTypeId, ConstData.param3, 1);
+            loadDate();
+            getGoodsList(id, ConstData.param3, 1);
         }
     }
 
@@ -712,7 +718,8 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
             page = 1;
             cacheList.clear();
             list.clear();
-            getGoodsList(ConstData.goodTypeId, ConstData.param4, 1);
+            loadDate();
+            getGoodsList(id, ConstData.param4, 1);
         }
     }
 
@@ -1003,6 +1010,7 @@ public class GoodsListActivity2 extends Activity implements SortSelectedListener
         public void onClick(View v) {
             System.out.println(v.getId());
             cacheList.clear();
+            loadDate();
             flag = 0;
             ismaxpage = false;
             page = 1;

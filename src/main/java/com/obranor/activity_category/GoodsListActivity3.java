@@ -327,6 +327,7 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 		this.page = 1;
 		this.cacheList.clear();
 		this.list.clear();
+		loadDate();
 	}
 
 	public void SortByTwice() {
@@ -335,6 +336,7 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 		this.page = 1;
 		this.cacheList.clear();
 		this.list.clear();
+		loadDate();
 		getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
 	}
 
@@ -351,8 +353,9 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 			this.page = 1;
 			this.cacheList.clear();
 			this.list.clear();
+			loadDate();
 
-			getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
+			getGoodsList(id, ConstData.param0, 1);
 		}
 	}
 
@@ -367,7 +370,8 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 			this.page = 1;
 			this.cacheList.clear();
 			this.list.clear();
-			getGoodsList(ConstData.goodTypeId, ConstData.param1, 1);
+			loadDate();
+			getGoodsList(id, ConstData.param1, 1);
 		}
 	}
 
@@ -382,7 +386,8 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 			this.page = 1;
 			this.cacheList.clear();
 			this.list.clear();
-			getGoodsList(ConstData.goodTypeId, ConstData.param2, 1);
+			loadDate();
+			getGoodsList(id, ConstData.param2, 1);
 		}
 	}
 
@@ -397,7 +402,8 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 			this.page = 1;
 			this.cacheList.clear();
 			this.list.clear();
-			getGoodsList(ConstData.goodTypeId, ConstData.param3, 1);
+			loadDate();
+			getGoodsList(id, ConstData.param3, 1);
 		}
 	}
 
@@ -412,7 +418,8 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 			this.page = 1;
 			this.cacheList.clear();
 			this.list.clear();
-			getGoodsList(ConstData.goodTypeId, ConstData.param4, 1);
+			loadDate();
+			getGoodsList(id, ConstData.param4, 1);
 		}
 	}
 
@@ -725,6 +732,7 @@ public class GoodsListActivity3 extends Activity implements SortSelectedListener
 			// Cached rows are dropped and paging state is reset before requesting page 1 of the
 			// new category.
 			cacheList.clear();
+			loadDate();
 			page = 1;
 			ismaxpage = false;
 			flag = 0;

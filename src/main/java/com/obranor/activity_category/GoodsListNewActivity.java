@@ -110,8 +110,8 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
         ConstData.goodTypeId = ids;
         setContentView(R.layout.activity_goods_list_new);
         initView();
-        // Load-more requests use this id, which is read before any twiceid override. Sort and
-        // refresh requests use ConstData.goodTypeId instead.
+        // Sort, refresh and load-more requests use this id, which is read before any twiceid
+        // override.
         id = ConstData.goodTypeId;
         System.out.println("GoodsListNewActivity");
         twiceType = getIntent().getIntExtra("twiceType", -1);
@@ -142,6 +142,12 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -602,7 +608,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
             cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
+            getGoodsList(id, ConstData.param0, 1);
         }
     }
 
@@ -616,7 +622,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
             cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param1, 1);
+            getGoodsList(id, ConstData.param1, 1);
         }
     }
 
@@ -630,7 +636,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
             cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param2, 1);
+            getGoodsList(id, ConstData.param2, 1);
         }
     }
 
@@ -644,7 +650,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
             cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param3, 1);
+            getGoodsList(id, ConstData.param3, 1);
         }
     }
 
@@ -658,7 +664,7 @@ public class GoodsListNewActivity extends Activity implements SortSelectedListen
             cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param4, 1);
+            getGoodsList(id, ConstData.param4, 1);
         }
     }
 

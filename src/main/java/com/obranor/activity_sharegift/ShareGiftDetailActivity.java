@@ -280,11 +280,11 @@ public class ShareGiftDetailActivity extends FragmentActivity implements
 	public void collect(View view) {
 		LoginResultBean lr = DHApplication.getInstance().getLoginModel();
 		String status=(lr==null?null:lr.getRecode());
-		// When not logged in this opens login but does not return, so the favourite request below
-		// still runs.
+		// When not logged in this opens login and sends no favourite request.
 		if (TextUtils.isEmpty(status)||!TextUtils.equals(status, "1")) {
 			Intent intent_gwc = new Intent(this, Login_Activity.class);
 			startActivity(intent_gwc);
+			return;
 		}
 		if ("true".equals(is_favorite)) {
 			Toast toast = Toast.makeText(

@@ -121,7 +121,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
 
         initView();
         // id keeps the category from the intent. Later code may change ConstData.goodTypeId, but
-        // paging in addGoods still uses this value.
+        // sorting and paging in addGoods still use this value.
         id = ConstData.goodTypeId;
         // 获取二级分类的类型
         twiceType = getIntent().getIntExtra("twiceType", -1);
@@ -151,6 +151,12 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -555,6 +561,8 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
         isLoading = true;
 
         CreateJson createJson = new CreateJson();
+        map.put("category_id", "" + id);
+        map.put("order_type", "" + order_type);
         map.put("page", "" + page);
         createJson.sendData(map, DefineCode.code_share_gift, new Handler() {
             @Override
@@ -687,7 +695,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
             cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param0, 1);
+            getGoodsList(id, ConstData.param0, 1);
         }
     }
 
@@ -701,7 +709,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
             this.cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param1, 1);
+            getGoodsList(id, ConstData.param1, 1);
         }
     }
 
@@ -715,7 +723,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
             this.cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param2, 1);
+            getGoodsList(id, ConstData.param2, 1);
         }
     }
 
@@ -729,7 +737,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
             this.cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param3, 1);
+            getGoodsList(id, ConstData.param3, 1);
         }
     }
 
@@ -743,7 +751,7 @@ public class ShareGiftListActivity extends Activity implements SortSelectedListe
             this.cacheList.clear();
             list.clear();
             loadDate();
-            getGoodsList(ConstData.goodTypeId, ConstData.param4, 1);
+            getGoodsList(id, ConstData.param4, 1);
         }
     }
 

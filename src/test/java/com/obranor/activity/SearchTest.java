@@ -5,11 +5,16 @@ import static com.obranor.activity_category.CategoryTest.categoryTab;
 import static com.obranor.activity_category.CategoryTest.names;
 import static com.obranor.activity_category.CategoryTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +24,13 @@ import com.obranor.activity_category.GoodsListActivity2;
 import com.obranor.activity_category.GoodskindsActivity2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 public class SearchTest extends AppTest {
@@ -50,6 +60,37 @@ public class SearchTest extends AppTest {
 		Intent detail = started();
 		assertEquals(GoodInfoWebActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(110, detail.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void theListPagesInPlaceAndANewSortOfItsOwnGoodsPagesAgain() {
+		ActivityController<GoodsListActivity> controller = Robolectric.buildActivity(GoodsListActivity.class, search("")).setup();
+		GoodsListActivity screen = controller.get();
+		ListView list = (ListView) screen.findViewById(R.id.lv_goods_list);
+		View more = screen.findViewById(R.id.xlistview_footer_content);
+		waitFor(() -> names(list).size() == 10);
+		ListAdapter shown = list.getAdapter();
+		for (int pages = 0; more.getVisibility() == View.VISIBLE && pages < 5; pages++) {
+			more.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		}
+		assertTrue(names(list).size() > 10);
+		assertEquals("数据已全部加载完毕！", ShadowToast.getTextOfLatestToast());
+		// The pages were added to the list shown, which keeps its place.
+		assertSame(shown, list.getAdapter());
+		// Another list screen, of category 111, shares the category id; this one's sort keeps all goods and pages again.
+		build(GoodsListActivity2.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity2.class).putExtra("id", 111));
+		screen.findViewById(R.id.goods_sort_price).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(10, names(list).size());
+		assertEquals(View.VISIBLE, more.getVisibility());
+		// A load that is due after the screen has closed sends nothing.
+		more.performClick();
+		controller.pause().stop().destroy();
+		Dialog last = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertSame(last, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

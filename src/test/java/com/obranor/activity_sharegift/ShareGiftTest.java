@@ -4,6 +4,7 @@ import static com.bravenia.cc.IntegralMallTest.fromHome;
 import static com.bravenia.cc.IntegralMallTest.next;
 import static com.bravenia.cc.IntegralMallTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.bravenia.cc.Buy2Order_Activity;
 import com.bravenia.cc.TabHost_Activity;
+import com.bravenia.cc.set.DefineData;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obranor.AppTest;
 import com.obranor.R;
@@ -73,13 +75,18 @@ public class ShareGiftTest extends AppTest {
 	}
 
 	@Test
-	public void theSearchShowsTheGoodsFoundWithTheirPictures() throws Exception {
+	public void thePriceSortAndTheSearchShowTheGoodsFoundWithTheirPictures() throws Exception {
 		ShareGiftListActivity gifts = (ShareGiftListActivity) fromHome(2, R.id.header_gife_click);
 		RecyclerView list = (RecyclerView) gifts.findViewById(R.id.activity_main_vertical_recyclerview);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		// The price sort puts the cheapest offer first.
+		gifts.findViewById(R.id.goods_sort_price).performClick();
+		RecyclerView.ViewHolder found = list.getAdapter().createViewHolder(list, 0);
+		waitFor(() -> list.getAdapter().getItemCount() == 3);
+		list.getAdapter().bindViewHolder(found, 0);
+		assertEquals("5.00", text(found.itemView, R.id.tv_goods_price));
 		gifts.findViewById(R.id.search_btn).performClick();
 		waitFor(() -> list.getAdapter().getItemCount() == 10);
-		RecyclerView.ViewHolder found = list.getAdapter().createViewHolder(list, 0);
 		list.getAdapter().bindViewHolder(found, 0);
 		assertEquals("智能手机 X1", text(found.itemView, R.id.tv_goods_name));
 		assertEquals("1699.00", text(found.itemView, R.id.tv_goods_price));
@@ -103,6 +110,17 @@ public class ShareGiftTest extends AppTest {
 		detail.findViewById(R.id.buy_add).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+		// The favourite opens the login and sends nothing: no request fails on a server that can't be reached.
+		String url = DefineData.url;
+		DefineData.url = "http://localhost:1/apps/index.php";
+		try {
+			detail.collect(null);
+			answersLanded();
+		} finally {
+			DefineData.url = url;
+		}
+		assertEquals(Login_Activity.class.getName(), started().getComponent().getClassName());
+		assertNotEquals("访问网络失败", ShadowToast.getTextOfLatestToast());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareGiftDetailActivity.class)
 				.putExtra("code", "692").putExtra("id", "999").putExtra("exchange_id", "999").putExtra("product_id", "");
 		ShareGiftDetailActivity missing = Robolectric.buildActivity(ShareGiftDetailActivity.class, intent).setup().get();
