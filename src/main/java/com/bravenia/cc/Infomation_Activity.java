@@ -515,7 +515,7 @@ public class Infomation_Activity extends Activity
 			String[] add = address.split(" ");
 
 			// 表达式匹配手机号码
-			Pattern p = Pattern.compile("(^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$)");
+			Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
 			Matcher m = p.matcher(telephone);
 			FindpswdInputPhoneNumActivity.isMobileNO(telephone);
 			// 对输入数据合法性的验证：地址须以空格分隔省市区，手机号须符合格式

@@ -185,8 +185,8 @@ public class Welcome_Activity extends Activity {
     }
 
     /**
-     * Called from onCreate and again when the cart count arrives. Each call starts a new
-     * animation, and every one that ends opens TabHost_Activity.
+     * Called from onCreate and again when the cart count arrives before the screen has moved on.
+     * Each call starts the animation again, and its end opens TabHost_Activity.
      */
     public void init() {
         ImageView flag = (ImageView) findViewById(R.id.iv_welcome);
@@ -235,7 +235,9 @@ public class Welcome_Activity extends Activity {
                             if (person.getString("recode").equals("1")) {
                                 String cart_num = person.getString("cartlist");
                                 DefineData.cart_num = cart_num;
-                                init();
+                                if (!isFinishing()) {
+                                    init();
+                                }
                             } else {
                                 if (mytest == 0) {
                                     Map<String, String> map = new HashMap<String, String>();

@@ -121,6 +121,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 
 				@Override
 				public void httprequestException(HttpResponseResultModel httpResponseResultModel) {
+					handler.sendEmptyMessage(4);
 				}
 
 				@Override

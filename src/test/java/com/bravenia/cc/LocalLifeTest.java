@@ -47,6 +47,10 @@ public class LocalLifeTest extends AppTest {
 		assertEquals("￥49.00", ((TextView) page.findViewById(R.id.goodinfo_vprice_tv)).getText().toString());
 		page.findViewById(R.id.shop_content_click).performClick();
 		assertEquals("商铺介绍", ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.cart_num_click).performClick();
+		Intent cart = shadowOf(page).getNextStartedActivity();
+		assertEquals(TabHost_Activity.class.getName(), cart.getComponent().getClassName());
+		assertEquals(3, cart.getIntExtra("getTab", -1));
 	}
 
 	@Test

@@ -148,7 +148,7 @@ public class MemberTest extends AppTest {
 		type(info, R.id.info_et_telephone, "123");
 		info.findViewById(R.id.info_btn_modify).performClick();
 		assertEquals("手机号格式不正确！", ShadowToast.getTextOfLatestToast());
-		type(info, R.id.info_et_telephone, "13800000001");
+		type(info, R.id.info_et_telephone, "17712345678");
 		type(info, R.id.info_et_explain, "爱旅行");
 		info.findViewById(R.id.info_btn_modify).performClick();
 		waitFor(() -> "资料修改成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -23,7 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,6 +63,41 @@ public class WelcomeTest extends AppTest {
 			}
 		}
 		assertTrue(intro.get().isFinishing());
+	}
+
+	@Test
+	public void aCartCountThatComesAfterTheSplashOpensNoSecondHome() throws Exception {
+		CountDownLatch late = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		slow.createContext("/", exchange -> {
+			try {
+				late.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			byte[] reply = "{\"recode\":\"1\",\"cartlist\":\"2\"}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		slow.start();
+		String url = DefineData.url;
+		DefineData.url = "http://localhost:" + slow.getAddress().getPort() + "/apps/index.php";
+		try {
+			Activity welcome = launch();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			late.countDown();
+			waitFor(() -> "2".equals(DefineData.cart_num));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			int homes = 0;
+			for (Intent next; (next = shadowOf(welcome).getNextStartedActivity()) != null;) {
+				homes += next.getComponent().getClassName().equals(TabHost_Activity.class.getName()) ? 1 : 0;
+			}
+			assertEquals(1, homes);
+		} finally {
+			DefineData.url = url;
+			slow.stop(0);
+		}
 	}
 
 	@Test

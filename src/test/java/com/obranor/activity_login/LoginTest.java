@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.CheckBox;
 
 import com.bravenia.cc.TabHost_Activity;
+import com.bravenia.cc.set.DefineData;
 import com.bravenia.cc.HelperTest;
 import com.obranor.AppTest;
 import com.obranor.R;
@@ -112,6 +113,15 @@ public class LoginTest extends AppTest {
 		tapAndOpen(login, R.id.wechat_login);
 		waitFor(() -> DHApplication.getInstance().getLoginModel() != null);
 		assertEquals("1", DHApplication.getInstance().getLoginModel().getMemberinfo().getMember_base_id());
+		// An exchange that can't reach the server says so.
+		String root = DefineData.rootUrl;
+		DefineData.rootUrl = "http://localhost:1";
+		try {
+			tapAndOpen(login, R.id.wechat_login);
+			waitFor(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			DefineData.rootUrl = root;
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.obranor.fragment.pullfragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import com.bravenia.cc.TabHost_Activity;
 import com.bravenia.cc.set.DefineData;
 import com.obranor.R;
 import com.obranor.util.LogUtil;
@@ -117,7 +119,7 @@ public class Goodinfo_NewActivity extends FragmentActivity implements View.OnCli
         }
     }
     /**
-     *  点击返回、加入购物车或者立即购买
+     *  点击返回、加入购物车、立即购买或者购物车
      */
     @Override
     public void onClick(View v) {
@@ -133,6 +135,13 @@ public class Goodinfo_NewActivity extends FragmentActivity implements View.OnCli
             //立即购买
             case R.id.buy_now:
                 fragment1.buy_now();
+                break;
+            //购物车
+            case R.id.cart_num_click:
+                Intent intent = new Intent(this, TabHost_Activity.class);
+                intent.putExtra("getTab", 3);
+                startActivity(intent);
+                finish();
                 break;
         }
     }

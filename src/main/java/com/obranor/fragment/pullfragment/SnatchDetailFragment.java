@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravenia.cc.Goodinfo_Snatch_Activity;
 import com.bravenia.cc.Goodinfo_Web_Activity;
 import com.bravenia.cc.adapter.AuctionPrice_Adapter;
 import com.bravenia.cc.entity.PriceList;
@@ -618,6 +619,9 @@ public class SnatchDetailFragment extends Fragment {
 							Toast.makeText(getActivity(), "找不到竞拍",
 									Toast.LENGTH_SHORT).show();
 						}
+						adapter_price = new AuctionPrice_Adapter(getActivity(), priceLists);
+						lv_price.setAdapter(adapter_price);
+						Goodinfo_Snatch_Activity.Utility.setListViewHeight(lv_price);
 						adapter.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -58,6 +58,9 @@ public class SnatchTest extends AppTest {
 		waitFor(() -> "已报名".equals(text(detail, R.id.registration)));
 		bid(detail, "150");
 		waitFor(() -> "当前最高：150云币".equals(text(detail, R.id.cur_price)));
+		ListView log = (ListView) detail.findViewById(R.id.auction_lv_price);
+		assertEquals(2, log.getAdapter().getCount());
+		assertEquals("150", text(log.getAdapter().getView(0, null, log), R.id.price_tv_price));
 		detail.findViewById(R.id.pricelist_layout).performClick();
 		SnatchMoneyActivity bids = (SnatchMoneyActivity) next();
 		ListView list = (ListView) bids.findViewById(R.id.auction_lv_price);
