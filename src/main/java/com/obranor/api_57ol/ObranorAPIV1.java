@@ -197,6 +197,7 @@ public class ObranorAPIV1 {
 			ps.addParameters("email", "" + email);
 			ps.addParameters("phone_mob", "" + phone_mob);
 			ps.addParameters("invited_num", "" + invited_num);
+			ps.addParameters("captcha", "" + captcha);
 
 			Date d = new Date();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",

@@ -51,12 +51,12 @@ public class PropGridView extends GridView {
 	// 记录选择的和属性
 	public void setselectposition(int position) {
 		// from is set only by the (Context, int, String) constructor; the other constructors leave
-		// it null, so this call needs that constructor. An unmatched value records nothing.
-		if (from.equals("buy2order"))
+		// it null. A null or unmatched value records nothing.
+		if ("buy2order".equals(from))
 			Buy2Order_Activity.prop_type[j] = position;
-		else if (from.equals("goodinfo"))
+		else if ("goodinfo".equals(from))
 			GoodinfoDetailFragment.prop_type[j] = position;
-		else if (from.equals("exchangegoodinfo"))
+		else if ("exchangegoodinfo".equals(from))
 			ExchangeDetailFragment.prop_type[j] = position;
 	}
 
