@@ -58,8 +58,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -515,14 +513,12 @@ public class Infomation_Activity extends Activity
 			String[] add = address.split(" ");
 
 			// 表达式匹配手机号码
-			Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
-			Matcher m = p.matcher(telephone);
-			FindpswdInputPhoneNumActivity.isMobileNO(telephone);
+			boolean isMobile = FindpswdInputPhoneNumActivity.isMobileNO(telephone);
 			// 对输入数据合法性的验证：地址须以空格分隔省市区，手机号须符合格式
 			if(!"".equals(address)&&(add.length<2||"".equals(add[1]))){
 				Toast.makeText(context, "省市区之间必须得要空格隔开！", Toast.LENGTH_SHORT).show();
 			}
-			else if(!"".equals(telephone)&&!m.matches()){
+			else if(!"".equals(telephone)&&!isMobile){
 				Toast.makeText(this, "手机号格式不正确！", Toast.LENGTH_SHORT).show();
 			}
 			else {
