@@ -106,6 +106,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 		@Override
 		protected void onPostExecute(Result result) {
+			if (isFinishing()) {
+				return;
+			}
 			if (result == null) {
 				decoding = false;
 				return;

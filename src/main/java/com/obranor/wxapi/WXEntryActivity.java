@@ -139,6 +139,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(4);
 					}
 
 				}

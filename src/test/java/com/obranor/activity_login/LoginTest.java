@@ -113,12 +113,14 @@ public class LoginTest extends AppTest {
 		tapAndOpen(login, R.id.wechat_login);
 		waitFor(() -> DHApplication.getInstance().getLoginModel() != null);
 		assertEquals("1", DHApplication.getInstance().getLoginModel().getMemberinfo().getMember_base_id());
-		// An exchange that can't reach the server says so.
+		// An exchange that can't reach the server, or whose answer holds no unionid, says so.
 		String root = DefineData.rootUrl;
-		DefineData.rootUrl = "http://localhost:1";
 		try {
-			tapAndOpen(login, R.id.wechat_login);
-			waitFor(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast()));
+			for (String failing : new String[] { "http://localhost:1", root + "/page/none" }) {
+				DefineData.rootUrl = failing;
+				tapAndOpen(login, R.id.wechat_login);
+				waitFor(() -> "访问网络失败".equals(ShadowToast.getTextOfLatestToast()));
+			}
 		} finally {
 			DefineData.rootUrl = root;
 		}

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -20,6 +22,7 @@ import com.obranor.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 public class CaptureTest extends AppTest {
@@ -37,10 +40,8 @@ public class CaptureTest extends AppTest {
 		return frame;
 	}
 
-	@Test
-	public void theScanIconOpensTheScannerThatReadsAQrCodeInThePreview() throws Exception {
-		categoryTab().findViewById(R.id.type_icon).performClick();
-		CaptureActivity capture = build(CaptureActivity.class, started());
+	/** Starts the scan screen's preview at 320 x 240, as its surface appearing does, and gives its camera. */
+	private static Camera scanner(CaptureActivity capture) {
 		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
 		SurfaceHolder holder = preview.getHolder();
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -50,11 +51,27 @@ public class CaptureTest extends AppTest {
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.setPreviewSize(320, 240);
 		camera.setParameters(parameters);
+		return camera;
+	}
+
+	@Test
+	public void theScanIconOpensTheScannerThatReadsAQrCodeInThePreview() throws Exception {
+		categoryTab().findViewById(R.id.type_icon).performClick();
+		CaptureActivity capture = build(CaptureActivity.class, started());
+		Camera camera = scanner(capture);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		shadowOf(camera).invokePreviewCallback(frame("http://localhost/goods/101", 320, 240));
 		waitFor(() -> ShadowDialog.getLatestDialog() != loading);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("http://localhost/goods/101", shadowOf(dialog).getMessage().toString());
 		assertEquals("二维码扫描成功", shadowOf(dialog).getTitle().toString());
+		// A code that is still being read when the screen is left shows nothing on it.
+		CaptureActivity left = build(CaptureActivity.class, new Intent(capture, CaptureActivity.class));
+		camera = scanner(left);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shadowOf(camera).invokePreviewCallback(frame("http://localhost/goods/101", 320, 240));
+		left.findViewById(R.id.barcode_back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(dialog, ShadowDialog.getLatestDialog());
 	}
 }
